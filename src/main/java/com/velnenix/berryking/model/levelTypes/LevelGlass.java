@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.levelTypes;
+
+/**
+ * Declares no members; only its type sets it apart from Level.
+ */
+public class LevelGlass extends Level {
+
+}

@@ -1,0 +1,5 @@
+package com.velnenix.berryking.utils;
+
+public interface TaskCallback {
+    public void workToDo();
+}
