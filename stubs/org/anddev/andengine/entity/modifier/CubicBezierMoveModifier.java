@@ -1,0 +1,44 @@
+// Stand-in for AndEngine (GLES1): org.anddev.andengine.entity.modifier.CubicBezierMoveModifier.
+package org.anddev.andengine.entity.modifier;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.util.modifier.ease.IEaseFunction;
+
+/** Moves from (x1, y1) to (x4, y4) along the cubic Bezier curve with control points (x2, y2) and (x3, y3). */
+public class CubicBezierMoveModifier extends EntityModifier {
+	private final float mX1;
+	private final float mY1;
+	private final float mX2;
+	private final float mY2;
+	private final float mX3;
+	private final float mY3;
+	private final float mX4;
+	private final float mY4;
+
+	public CubicBezierMoveModifier(final float pDuration, final float pX1, final float pY1, final float pX2, final float pY2, final float pX3, final float pY3, final float pX4, final float pY4, final IEaseFunction pEaseFunction) {
+		super(pDuration, null, pEaseFunction);
+		this.mX1 = pX1;
+		this.mY1 = pY1;
+		this.mX2 = pX2;
+		this.mY2 = pY2;
+		this.mX3 = pX3;
+		this.mY3 = pY3;
+		this.mX4 = pX4;
+		this.mY4 = pY4;
+	}
+
+	@Override
+	protected void onSetValue(final Entity pEntity, final float pPercentage) {
+		final float u = 1 - pPercentage;
+		final float a = u * u * u;
+		final float b = 3 * u * u * pPercentage;
+		final float c = 3 * u * pPercentage * pPercentage;
+		final float d = pPercentage * pPercentage * pPercentage;
+		pEntity.setPosition(a * this.mX1 + b * this.mX2 + c * this.mX3 + d * this.mX4, a * this.mY1 + b * this.mY2 + c * this.mY3 + d * this.mY4);
+	}
+
+	@Override
+	public CubicBezierMoveModifier deepCopy() {
+		return (CubicBezierMoveModifier) this.copy();
+	}
+}

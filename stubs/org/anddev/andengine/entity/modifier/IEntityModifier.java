@@ -1,0 +1,12 @@
+// Stand-in for AndEngine (GLES1): org.anddev.andengine.entity.modifier.IEntityModifier.
+package org.anddev.andengine.entity.modifier;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.util.modifier.IModifier;
+
+public interface IEntityModifier extends IModifier<IEntity> {
+	public IEntityModifier deepCopy();
+
+	public static interface IEntityModifierListener extends IModifier.IModifierListener<IEntity> {
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for AndEngine (GLES1): a single-image rectangle of a texture.
+package org.anddev.andengine.opengl.texture.region;
+
+import org.anddev.andengine.opengl.texture.ITexture;
+
+public class TextureRegion extends BaseTextureRegion {
+	public TextureRegion(final ITexture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight) {
+		super(pTexture, pTexturePositionX, pTexturePositionY, pWidth, pHeight);
+	}
+
+	public TextureRegion deepCopy() {
+		return this.copyFlipsTo(new TextureRegion(this.mTexture, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight));
+	}
+}

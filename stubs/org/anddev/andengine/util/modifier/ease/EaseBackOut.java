@@ -1,0 +1,21 @@
+// Stand-in for AndEngine (GLES1): EaseBackOut, back ease-out (overshoots past the end).
+package org.anddev.andengine.util.modifier.ease;
+
+public class EaseBackOut implements IEaseFunction {
+	private static final EaseBackOut INSTANCE = new EaseBackOut();
+
+	private EaseBackOut() {
+	}
+
+	public static EaseBackOut getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
+		final float t = pSecondsElapsed / pDuration;
+		final float s = 1.70158f;
+		final float u = t - 1;
+		return u * u * ((s + 1) * u + s) + 1;
+	}
+}
