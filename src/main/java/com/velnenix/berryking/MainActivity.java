@@ -49,6 +49,7 @@ import com.velnenix.berryking.scenes.gameScenes.extraScene.ExtraGameSceneMap;
 import com.velnenix.berryking.scenes.gameScenes.tutorials.GameSceneTutorialsMap;
 import com.velnenix.berryking.scenes.gameScenes.tutorials.Level5GameScene;
 import com.velnenix.berryking.utils.AsyncTaskLoader;
+import com.velnenix.berryking.utils.FacebookHelper;
 import com.velnenix.berryking.utils.GeneralSounds;
 import com.velnenix.berryking.utils.IAsyncCallback;
 import com.velnenix.berryking.utils.PurchaseHelper;
@@ -136,6 +137,7 @@ public class MainActivity extends LayoutGameActivity {
 	private GameScene gameScene;
 	
 	private PurchaseHelper purchaseHelper;
+	private FacebookHelper facebookHelper = new FacebookHelper();
 
 	
 	private CameraOptions mapCameraOptions;
@@ -833,5 +835,9 @@ public class MainActivity extends LayoutGameActivity {
 
 	public PurchaseHelper getPurchaseHelper() {
 		return purchaseHelper;
+	}
+
+	public FacebookHelper getFacebookHelper() {
+		return facebookHelper;
 	}
 }

@@ -32,6 +32,7 @@ public class Model {
 	 * boot.
 	 */
 	private long lastSpinTime;
+	private String invitedFriends = "";
 	/**
 	 * Starts empty and is handed out as the same list object by getBoughtBoosters.
 	 */
@@ -317,6 +318,14 @@ public class Model {
             lastSpinTime=0;
         }
         this.lastSpinTime = lastSpinTime;
+    }
+
+    public String getInvitedFriends() {
+        return invitedFriends;
+    }
+
+    public void setInvitedFriends(String invitedFriends) {
+        this.invitedFriends = invitedFriends;
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api): no store here, a purchase never gets paid.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+	void onAcknowledgePurchaseResponse(BillingResult pBillingResult);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api): no store here, a purchase never gets paid.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+	void onBillingSetupFinished(BillingResult pBillingResult);
+	void onBillingServiceDisconnected();
+}
