@@ -1,7 +1,7 @@
 package com.velnenix.berryking.engine;
 
 import com.velnenix.berryking.utils.StagePosition;
-import com.velnenix.berryking.view.color.Color;
+import com.velnenix.berryking.view.animation.Color;
 
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.opengl.font.Font;

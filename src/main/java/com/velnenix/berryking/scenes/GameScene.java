@@ -49,7 +49,7 @@ import com.velnenix.berryking.utils.Modifiers;
 import com.velnenix.berryking.utils.StagePosition;
 import com.velnenix.berryking.view.BoardView;
 import com.velnenix.berryking.view.ItemView;
-import com.velnenix.berryking.view.color.Color;
+import com.velnenix.berryking.view.animation.Color;
 import com.velnenix.berryking.vo.Constants;
 
 import java.util.Random;

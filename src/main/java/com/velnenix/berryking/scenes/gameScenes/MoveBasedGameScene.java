@@ -10,7 +10,7 @@ import com.velnenix.berryking.resources.IResourceManager;
 import com.velnenix.berryking.scenes.GameScene;
 import com.velnenix.berryking.scenes.gameScenes.events.MovesEvent;
 import com.velnenix.berryking.utils.StagePosition;
-import com.velnenix.berryking.view.color.Color;
+import com.velnenix.berryking.view.animation.Color;
 import com.velnenix.berryking.vo.Constants;
 
 import org.anddev.andengine.audio.sound.Sound;

@@ -18,7 +18,7 @@ import com.velnenix.berryking.scenes.gameScenes.events.IShuffleStartListener;
 import com.velnenix.berryking.scenes.gameScenes.events.ShuffleFinishEvent;
 import com.velnenix.berryking.scenes.gameScenes.events.ShuffleStartEvent;
 import com.velnenix.berryking.utils.StagePosition;
-import com.velnenix.berryking.view.color.Color;
+import com.velnenix.berryking.view.animation.Color;
 import com.velnenix.berryking.vo.Constants;
 
 import org.anddev.andengine.audio.sound.Sound;

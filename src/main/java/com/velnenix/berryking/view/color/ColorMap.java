@@ -1,5 +1,7 @@
 package com.velnenix.berryking.view.color;
 
+import com.velnenix.berryking.view.animation.Color;
+
 import java.util.HashMap;
 
 /**

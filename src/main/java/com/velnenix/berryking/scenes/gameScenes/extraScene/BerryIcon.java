@@ -4,7 +4,7 @@ import com.velnenix.berryking.engine.Label;
 import com.velnenix.berryking.objects.TaskSprite;
 import com.velnenix.berryking.objects.TaskTiledSprite;
 import com.velnenix.berryking.utils.StagePosition;
-import com.velnenix.berryking.view.color.Color;
+import com.velnenix.berryking.view.animation.Color;
 
 import org.anddev.andengine.entity.modifier.ScaleModifier;
 import org.anddev.andengine.entity.modifier.SequenceEntityModifier;

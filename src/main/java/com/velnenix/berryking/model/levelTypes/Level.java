@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.levelTypes;
+
+/**
+ * Common base of the level types.
+ */
+public class Level {
+
+}
