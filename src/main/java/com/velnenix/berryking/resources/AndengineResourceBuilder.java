@@ -41,6 +41,8 @@ public class AndengineResourceBuilder {
         this.resourceManager = resourceManager;
     }
 
+    public void declareResources() {}
+
     public void textureAtlas(final String key, final String file) {
         textureAtlas(key, file, BitmapTexture.BitmapTextureFormat.RGBA_8888);
     }
