@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class BlueBombGem extends BombGem {
+
+	public BlueBombGem() {
+		super(1);
+	}
+}

@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class BlueHorizontalGem extends HorizontalGem {
+
+	public BlueHorizontalGem() {
+		super(1);
+	}
+}

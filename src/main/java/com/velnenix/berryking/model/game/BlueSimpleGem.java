@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class BlueSimpleGem extends SimpleGem {
+
+	public BlueSimpleGem() {
+		super(1);
+	}
+}

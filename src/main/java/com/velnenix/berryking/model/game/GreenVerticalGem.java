@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class GreenVerticalGem extends VerticalGem {
+
+	public GreenVerticalGem() {
+		super(3);
+	}
+}

@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class PinkBombGem extends BombGem {
+
+	public PinkBombGem() {
+		super(2);
+	}
+}

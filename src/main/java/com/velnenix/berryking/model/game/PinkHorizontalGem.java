@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class PinkHorizontalGem extends HorizontalGem {
+
+	public PinkHorizontalGem() {
+		super(2);
+	}
+}

@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class PinkSimpleGem extends SimpleGem {
+
+	public PinkSimpleGem() {
+		super(2);
+	}
+}

@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class PinkVerticalGem extends VerticalGem {
+
+	public PinkVerticalGem() {
+		super(2);
+	}
+}

@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class PurpleBombGem extends BombGem {
+
+	public PurpleBombGem() {
+		super(4);
+	}
+}

@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class PurpleHorizontalGem extends HorizontalGem {
+
+	public PurpleHorizontalGem() {
+		super(4);
+	}
+}

@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class RedSimpleGem extends SimpleGem {
+
+	public RedSimpleGem() {
+		super(5);
+	}
+}

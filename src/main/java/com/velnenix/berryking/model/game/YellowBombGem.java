@@ -1,0 +1,8 @@
+package com.velnenix.berryking.model.game;
+
+public class YellowBombGem extends BombGem {
+
+	public YellowBombGem() {
+		super(6);
+	}
+}
