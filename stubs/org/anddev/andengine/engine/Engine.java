@@ -93,6 +93,10 @@ public class Engine {
 		return this.mCamera;
 	}
 
+	public Scene getScene() {
+		return this.mScene;
+	}
+
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
 	}

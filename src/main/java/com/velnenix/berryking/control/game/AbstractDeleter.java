@@ -328,7 +328,7 @@ public abstract class AbstractDeleter implements IAnimationEventListener {
             }
             showDeleteAnimation(itemView);
         }
-        for (ItemView itemView : itemViewsForDelete) {
+        for (ItemView itemView : new ArrayList<ItemView>(itemViewsForDelete)) {
             if(itemView.getItem().getID() == 31 &&
                     !isBoxSoundPlayed){
                 GameSceneSounds.breakingBoxSound.play();
