@@ -775,11 +775,15 @@ public class MainActivity extends LayoutGameActivity {
 		if (purchaseHelper!=null) {
 			purchaseHelper.onActivityResult(requestCode, resultCode, data);
 		}
-		if (resultCode == 7766) {
-			int permissionStatus = ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS);
-			sharedPreferencesEditor.putBoolean(PreferencesNames.notificationPermission, permissionStatus == PackageManager.PERMISSION_DENIED);
-		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == 7766) {
+			int permissionStatus = ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS);
+			sharedPreferencesEditor.putBoolean(PreferencesNames.notificationPermission, permissionStatus == PackageManager.PERMISSION_GRANTED).commit();
+		}
 	}
 
 	public void logHeap() {
