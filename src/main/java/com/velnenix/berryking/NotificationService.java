@@ -1,6 +1,7 @@
 package com.velnenix.berryking;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
@@ -47,7 +49,10 @@ public class NotificationService extends Service {
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        // From API 26 on, a notification whose channel doesn't exist is not posted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel("energy", StringsResources.NOTIFICATION_TITLE, NotificationManager.IMPORTANCE_DEFAULT));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "energy")
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(StringsResources.NOTIFICATION_TITLE)
                 .setContentIntent(intent)
