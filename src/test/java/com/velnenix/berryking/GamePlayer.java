@@ -2,6 +2,7 @@ package com.velnenix.berryking;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -177,6 +178,10 @@ public class GamePlayer {
 			service.destroy();
 			service = null;
 		}
+		// Android lists the app's own running services to it.
+		ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+		info.service = new ComponentName(activity, NotificationService.class);
+		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setServices(service == null ? List.of() : List.of(info));
 	}
 
 	private static String className(Intent intent) {
@@ -199,7 +204,9 @@ public class GamePlayer {
 
 	public List<Notification> notifications() {
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		return shadowOf(manager).getAllNotifications();
+		// Android (API 26+) posts no notification whose channel doesn't exist.
+		return shadowOf(manager).getAllNotifications().stream()
+				.filter(n -> n.getChannelId() != null && manager.getNotificationChannel(n.getChannelId()) != null).toList();
 	}
 
 	/** The scene's class, then each visible thing on the screen, in screen pixels. */
