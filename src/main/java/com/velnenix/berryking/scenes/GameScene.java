@@ -859,9 +859,9 @@ public class GameScene extends Scene implements Scene.IOnAreaTouchListener, Scro
         // One bonus coin when the level had fewer than 3 stars before and now has 2 or 3.
         int coinsBonus = (prevStars < 3 && stars.getCurrentTileIndex() > 1) ? 1 : 0;
 
-        boolean newScore = (prevBestScore > 0 && numberOfPoints == levelData.getBestScore());
-
         model.setLevelComplete(true, numberOfPoints);
+
+        boolean newScore = (prevBestScore > 0 && numberOfPoints == levelData.getBestScore());
         // Saved straight after recording completion, before the dialog is shown.
         mainActivity.saveData();
         levelCompleteDialog.setLevelInfo(levelData.getLevelNumber(), levelData.getLevelType(), stars.getCurrentTileIndex(), numberOfPoints,
