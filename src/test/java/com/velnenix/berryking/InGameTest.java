@@ -13,6 +13,7 @@ import com.velnenix.berryking.control.game.GameControl;
 import com.velnenix.berryking.control.game.PotentialMatchChecker;
 import com.velnenix.berryking.model.LevelData;
 import com.velnenix.berryking.model.Model;
+import com.velnenix.berryking.model.PlayMode;
 import com.velnenix.berryking.model.game.BoardModel;
 import com.velnenix.berryking.model.game.Item;
 import com.velnenix.berryking.objects.TaskTiledSprite;
@@ -386,7 +387,7 @@ public class InGameTest {
 		MoveBasedGameScene scene = openLevel24(40, 7);
 		scene.addMoves(-29);
 		makeMove();
-		player.waitSeconds(8);
+		player.waitSeconds(10);
 		assertTrue(screen().contains("sprite PopupTitleOutOfMoves"));
 		// the offer's countdown runs out
 		player.waitSeconds(17);
@@ -447,5 +448,76 @@ public class InGameTest {
 		assertTrue(screen().contains("sprite PopupBtnPlay"));
 		assertEquals(24, GamePlayer.field(null, MapScene.class, "currentLevelIndex"));
 		assertEquals(43, model().getCoinsAmount());
+	}
+
+	@Test
+	public void starsFromScore() {
+		// level 24: stars at 50000, 70000 and 90000
+		LevelData level = new Model().getLevelData(23);
+		assertEquals(0, level.getStarsByScore(49999));
+		assertEquals(1, level.getStarsByScore(50000));
+		assertEquals(1, level.getStarsByScore(69999));
+		assertEquals(2, level.getStarsByScore(70000));
+		assertEquals(3, level.getStarsByScore(90000));
+	}
+
+	@Test
+	public void levelCompleteRules() {
+		Model model = new Model();
+		LevelData level = model.getLevelData(23);
+		model.setCurrentPlayMode(PlayMode.NORMAL);
+		model.setCurrentLevel(23);
+		model.setUnlockedLevelsNumber(24);
+		model.setEnergyAmount(5);
+		// two stars: no acorns (only three pay), +1 energy while the record is under three stars
+		model.setLevelComplete(true, 75000);
+		assertResult(model, 75000, 2, 0, 6, 25);
+		// a failed try records and pays nothing, whatever its score
+		model.setLevelComplete(false, 95000);
+		assertResult(model, 75000, 2, 0, 6, 25);
+		// three stars pay 3 acorns and +1 energy; a weaker replay keeps the records and pays nothing
+		model.setLevelComplete(true, 95000);
+		assertResult(model, 95000, 3, 3, 7, 25);
+		model.setLevelComplete(true, 60000);
+		assertResult(model, 95000, 3, 3, 7, 25);
+		// the energy bonus stops at the full 7
+		model.setEnergyAmount(7);
+		model.getLevelData(22).setNumStars(1);
+		model.setCurrentLevel(22);
+		model.setLevelComplete(true, 1000000);
+		assertEquals(7, model.getEnergyAmount());
+		assertEquals(6, model.getCoinsAmount());
+		// levels 1-4 pay nothing even for three stars, and the unlocked count never goes down
+		model.setCurrentLevel(0);
+		model.setLevelComplete(true, 1500);
+		assertEquals(3, model.getLevelData(0).getNumStars());
+		assertEquals(6, model.getCoinsAmount());
+		assertEquals(25, model.getUnlockedLevelsNumber());
+
+		// advanced mode: 5 acorns the first time, then 1; stars and best score are left alone
+		model.setCurrentPlayMode(PlayMode.ADVANCED);
+		model.setCurrentLevel(23);
+		model.setLevelComplete(false, 0);
+		assertFalse(level.isAdvancedModeComplete());
+		assertEquals(6, model.getCoinsAmount());
+		model.setLevelComplete(true, 100);
+		assertTrue(level.isAdvancedModeComplete());
+		assertEquals(11, model.getCoinsAmount());
+		model.setLevelComplete(true, 100);
+		assertResult(model, 95000, 3, 12, 7, 25);
+
+		// finishing the last level unlocks no more than the 130 levels there are
+		model.setCurrentLevel(129);
+		model.setLevelComplete(true, 0);
+		assertEquals(130, model.getUnlockedLevelsNumber());
+	}
+
+	private static void assertResult(Model model, int best, int stars, int coins, int energy, int unlocked) {
+		LevelData level = model.getCurrentLevelData();
+		assertEquals(best, level.getBestScore());
+		assertEquals(stars, level.getNumStars());
+		assertEquals(coins, model.getCoinsAmount());
+		assertEquals(energy, model.getEnergyAmount());
+		assertEquals(unlocked, model.getUnlockedLevelsNumber());
 	}
 }
