@@ -19,8 +19,10 @@ import com.velnenix.berryking.model.game.Item;
 import com.velnenix.berryking.objects.TaskTiledSprite;
 import com.velnenix.berryking.scenes.GameScene;
 import com.velnenix.berryking.scenes.MapScene;
+import com.velnenix.berryking.scenes.gameScenes.ExtraMoveBasedGameScene;
 import com.velnenix.berryking.scenes.gameScenes.MoveBasedGameScene;
 import com.velnenix.berryking.scenes.gameScenes.TimeBasedGameScene;
+import com.velnenix.berryking.scenes.gameScenes.events.ExtraModeEvent;
 import com.velnenix.berryking.scenes.gameScenes.events.MovesEvent;
 import com.velnenix.berryking.scenes.gameScenes.events.PointsEvent;
 
@@ -448,6 +450,40 @@ public class InGameTest {
 		assertTrue(screen().contains("sprite PopupBtnPlay"));
 		assertEquals(24, GamePlayer.field(null, MapScene.class, "currentLevelIndex"));
 		assertEquals(43, model().getCoinsAmount());
+	}
+
+	@Test
+	public void finishAdvancedMode() {
+		MoveBasedGameScene scene = openLevel24(40, 7);
+		scene.addMoves(-29);
+		scene.onPointsUpdated(new PointsEvent(this, 90000));
+		makeMove();
+		player.waitSeconds(19);
+		assertEquals(43, model().getCoinsAmount());
+		// the complete dialog's advanced-mode button: the level's start dialog in advanced mode
+		player.tap(241, 654);
+		player.waitSeconds(3);
+		ExtraMoveBasedGameScene advanced = play(ExtraMoveBasedGameScene.class);
+		// every berry the goal asks for is counted as collected, then one move wins
+		for (int id : new int[] {2, 4, 7}) {
+			for (int k = 0; k < 55; k++) {
+				advanced.onJewelReset(new ExtraModeEvent(this, id));
+			}
+		}
+		makeMove();
+		player.waitSeconds(25);
+		String screen = screen();
+		assertTrue(screen.contains("sprite PopupLabelComplete"));
+		assertTrue(screen.contains("sprite PopupNormalModeBtn"));
+		assertTrue(screen.contains("text \"5\" at 273,431"));
+		assertEquals(48, model().getCoinsAmount());
+		assertTrue(model().getLevelData(23).isAdvancedModeComplete());
+		assertTrue(prefs().getBoolean("LEVEL_ADVANCED_MODE_COMPLETE_23", false));
+		assertEquals(48, prefs().getInt("AMOUNT_OF_COINS", 0));
+		// Close: the map
+		player.tap(430, 124);
+		player.waitSeconds(3);
+		assertTrue(player.scene() instanceof MapScene);
 	}
 
 	@Test
