@@ -201,13 +201,21 @@ public class InGameTest {
 		assertEquals(8, model().getCoinsAmount());
 		assertTrue(screen().contains("sprite BoosterIconBomb at 372,713"));
 
-		// selecting it preselects a target and slides in the confirm panel; a tap on a berry moves
-		// the target there
+		// selecting it preselects a target and slides in the confirm panel; No puts it back
 		player.tap(400, 746);
 		player.waitSeconds(1);
 		GameControl control = scene.getGameControl();
 		assertEquals(4, control.getCurrentBooster());
 		assertTrue(screen().contains("sprite BoosterConfirmPanel"));
+		player.tap(120, 750);
+		player.waitSeconds(1);
+		assertEquals(0, control.getCurrentBooster());
+		assertFalse(screen().contains("sprite BoosterConfirmPanel"));
+		assertTrue(screen().contains("sprite BoosterIconBomb at 372,713"));
+		// selected again, a tap on a berry moves the target there
+		player.tap(400, 746);
+		player.waitSeconds(1);
+		assertEquals(4, control.getCurrentBooster());
 		BoardModel board = (BoardModel) GamePlayer.field(scene, GameScene.class, "boardModel");
 		int first = board.getFistIndexofProcessing();
 		int x = 0;
