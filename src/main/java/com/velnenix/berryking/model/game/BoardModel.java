@@ -158,14 +158,31 @@ public class BoardModel {
 	}
 
 	/**
-	 * Draws again, a few times at most, while the new berry completes a line of three.
+	 * Draws, by weight, among the level's items that complete no line of three here; only when
+	 * every item would, among all of them.
 	 */
 	private void setRandomWithoutLine(int i, int j) {
-		for (int attempt = 0; attempt < 20; attempt++) {
-			setRandom(i, j);
+		ItemProbability[] items = levelData.getIDofAvaibleGems();
+		int[] weights = new int[items.length];
+		int total = 0;
+		for (int n = 0; n < items.length; n++) {
+			setItem(i, j, items[n].getID());
 			int color = jewels[i][j].getColor();
 			if (color == 0 || (getRun(i, j, 1, 0, color) + getRun(i, j, -1, 0, color) < 2
 					&& getRun(i, j, 0, 1, color) + getRun(i, j, 0, -1, color) < 2)) {
+				weights[n] = items[n].getProbability();
+				total += weights[n];
+			}
+		}
+		if (total == 0) {
+			setRandom(i, j);
+			return;
+		}
+		int k = random.nextInt(total);
+		for (int n = 0; n < items.length; n++) {
+			k -= weights[n];
+			if (k < 0) {
+				setItem(i, j, items[n].getID());
 				return;
 			}
 		}
