@@ -153,6 +153,7 @@ public class BoardRulesTest {
 	@Test
 	public void swapRules() {
 		open(102, 2, 3, 5);
+		int icedBefore = iced();
 		// A swap that matches nothing is swapped back and not counted.
 		plant();
 		Item[][] before = copy();
@@ -173,47 +174,47 @@ public class BoardRulesTest {
 		assertBoard(before);
 		assertEquals(0, scene.getNumberOfSwipes());
 
-		// A match on (2,0), (3,0) and (4,0) takes one ice layer off each; the last one gives 1000
-		// points more.
-		int icedBefore = iced();
-		plant("..77....",
-		      "....7...");
-		swap(4, 1, 4, 0);
-		assertEquals(1, scene.getNumberOfSwipes());
-		assertEquals(0, board.getIce()[2][0]);
-		assertEquals(1, board.getIce()[3][0]);
-		assertEquals(0, board.getIce()[4][0]);
-		assertEquals(1, board.getIce()[5][0]);
-		// 25 x 1 simple match x (0 earlier + 3 cells - 1) for each cell.
-		assertPoints(1050, 50, 1050);
-		settle();
-
-		// The 7 of (2,3) moves up beside the two 7s of row 2: they go, the items above fall and new
-		// berries fill the top.
+		// The 7 of (1,4) moves left under the two 7s of column 0: they go, the items above fall and
+		// new berries fill the top. (Refills in one column of this background cannot reach the ice.)
 		plant("........",
 		      "........",
-		      "77......",
-		      "..7.....");
+		      "7.......",
+		      "7.......",
+		      ".7......");
 		before = copy();
-		swap(2, 3, 2, 2);
-		assertEquals(2, scene.getNumberOfSwipes());
+		swap(1, 4, 0, 4);
+		assertEquals(1, scene.getNumberOfSwipes());
 		Set<Item> old = items(before);
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
 				Item now = board.getJewels()[i][j];
-				if (i > 2 || j > 2) {
-					assertSame(i == 2 && j == 3 ? before[2][2] : before[i][j], now);
-				} else if (j > 0) {
-					assertSame(before[i][j - 1], now);
-				} else {
+				if (i == 0 && j < 3) {
 					assertFalse(old.contains(now));
 					assertTrue(GameProcessUtil.isSimpleGem(now.getID()));
+				} else if (i == 0 && j < 5) {
+					assertSame(before[0][j - 3], now);
+				} else {
+					assertSame(i == 1 && j == 4 ? before[0][4] : before[i][j], now);
 				}
 			}
 		}
+		// 25 x 1 simple match x (0 earlier + 3 cells - 1) for each cell.
 		assertPoints(50, 50, 50);
 		settle();
 		assertEquals(0, new MatchFinder(board).getMatches().size());
+
+		// A match on (2,0), (3,0) and (4,0) takes one ice layer off each; the last one gives 1000
+		// points more.
+		plant("..77....",
+		      "....7...");
+		swap(4, 1, 4, 0);
+		assertEquals(2, scene.getNumberOfSwipes());
+		assertEquals(0, board.getIce()[2][0]);
+		assertEquals(1, board.getIce()[3][0]);
+		assertEquals(0, board.getIce()[4][0]);
+		assertEquals(1, board.getIce()[5][0]);
+		assertPoints(1050, 50, 1050);
+		settle();
 		assertEquals(icedBefore - iced(), GamePlayer.field(scene, GlassMoveBasedGameScene.class, "currentBrokeGlass"));
 	}
 
