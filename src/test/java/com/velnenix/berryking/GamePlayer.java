@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.camera.hud.HUD;
@@ -77,6 +78,13 @@ public class GamePlayer {
 	public void waitSeconds(double seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
 		runServices();
+	}
+
+	/** Lets time pass, half a second at a time, until the condition holds or maxSeconds have passed. */
+	public void waitUntil(BooleanSupplier condition, double maxSeconds) {
+		for (double waited = 0; waited < maxSeconds && !condition.getAsBoolean(); waited += 0.5) {
+			waitSeconds(0.5);
+		}
 	}
 
 	public void tap(float x, float y) {

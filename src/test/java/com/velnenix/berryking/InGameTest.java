@@ -95,6 +95,12 @@ public class InGameTest {
 		return player.activity.getModel();
 	}
 
+	/** The grand finale's length depends on the random refills: wait for the complete dialog to settle. */
+	private void waitForComplete() {
+		player.waitUntil(() -> screen().contains("sprite PopupLabelComplete"), 90);
+		player.waitSeconds(3);
+	}
+
 	private String screen() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		player.print(new PrintStream(out, true));
@@ -397,7 +403,8 @@ public class InGameTest {
 		MoveBasedGameScene scene = openLevel24(40, 7);
 		scene.addMoves(-29);
 		makeMove();
-		player.waitSeconds(10);
+		player.waitUntil(() -> screen().contains("sprite PopupTitleOutOfMoves"), 60);
+		player.waitSeconds(2);
 		assertTrue(screen().contains("sprite PopupTitleOutOfMoves"));
 		// the offer's countdown runs out
 		player.waitSeconds(17);
@@ -428,7 +435,7 @@ public class InGameTest {
 		scene.addMoves(-29);
 		scene.onPointsUpdated(new PointsEvent(this, 90000));
 		makeMove();
-		player.waitSeconds(19);
+		waitForComplete();
 		int points = points(scene);
 		String screen = screen();
 		assertTrue(screen.contains("sprite PopupLabelComplete"));
@@ -466,7 +473,7 @@ public class InGameTest {
 		scene.addMoves(-29);
 		scene.onPointsUpdated(new PointsEvent(this, 90000));
 		makeMove();
-		player.waitSeconds(19);
+		waitForComplete();
 		assertEquals(43, model().getCoinsAmount());
 		// the complete dialog's advanced-mode button: the level's start dialog in advanced mode
 		player.tap(241, 654);
@@ -479,7 +486,7 @@ public class InGameTest {
 			}
 		}
 		makeMove();
-		player.waitSeconds(25);
+		waitForComplete();
 		String screen = screen();
 		assertTrue(screen.contains("sprite PopupLabelComplete"));
 		assertTrue(screen.contains("sprite PopupNormalModeBtn"));
