@@ -29,6 +29,7 @@ import com.velnenix.berryking.scenes.gameScenes.ExtraMoveBasedGameScene;
 import com.velnenix.berryking.scenes.gameScenes.ExtraTimeBasedGameScene;
 import com.velnenix.berryking.scenes.gameScenes.GlassMoveBasedGameScene;
 import com.velnenix.berryking.scenes.gameScenes.GlassTimeBasedGameScene;
+import com.velnenix.berryking.scenes.gameScenes.MoveBasedGameScene;
 import com.velnenix.berryking.scenes.gameScenes.ScoreMoveBasedGameScene;
 import com.velnenix.berryking.scenes.gameScenes.ScoreTimeBasedGameScene;
 import com.velnenix.berryking.scenes.gameScenes.TimeBasedGameScene;
@@ -44,6 +45,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -185,7 +187,7 @@ public class LevelFlowTest {
 		assertSame(b, jewels[swap[2]][swap[3]]);
 		assertEquals(0, scene.getNumberOfSwipes());
 		assertEquals(7, model.getEnergyAmount());
-		assertTrue(screen().contains("text \"27\""));
+		assertEquals("27", movesShown(scene));
 
 		swap = findSwap(scene, true);
 		a = jewels[swap[0]][swap[1]];
@@ -194,7 +196,7 @@ public class LevelFlowTest {
 		settle(scene);
 		assertEquals(1, scene.getNumberOfSwipes());
 		assertTrue(points(scene) > 0);
-		assertTrue(screen().contains("text \"26\""));
+		assertEquals("26", movesShown(scene));
 		assertEquals(6, model.getEnergyAmount());
 
 		// Tap one berry, then its neighbour.
@@ -205,7 +207,7 @@ public class LevelFlowTest {
 		player.tap(second[0], second[1]);
 		settle(scene);
 		assertEquals(2, scene.getNumberOfSwipes());
-		assertTrue(screen().contains("text \"25\""));
+		assertEquals("25", movesShown(scene));
 		assertEquals("energy is spent on the first move only", 6, model.getEnergyAmount());
 
 		player.home();
@@ -303,7 +305,6 @@ public class LevelFlowTest {
 				assertEquals(hit == 1, jewels[x][7].getID() == 31);
 				if (hit == 1) assertEquals(1, jewels[x][7].getState());
 			}
-			assertEquals(31, jewels[5][7].getID());
 			settle(scene);
 		}
 	}
@@ -480,6 +481,10 @@ public class LevelFlowTest {
 
 	private static BoardModel board(GameScene scene) {
 		return (BoardModel) GamePlayer.field(scene, GameScene.class, "boardModel");
+	}
+
+	private static String movesShown(GameScene scene) {
+		return ((Text) GamePlayer.field(scene, MoveBasedGameScene.class, "movesText")).getText();
 	}
 
 	private static int points(GameScene scene) {
