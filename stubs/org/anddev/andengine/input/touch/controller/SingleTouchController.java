@@ -7,7 +7,7 @@ import org.anddev.andengine.engine.options.TouchOptions;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 public class SingleTouchController implements ITouchController {
-	private ITouchEventCallback mTouchEventCallback;
+	protected ITouchEventCallback mTouchEventCallback;
 
 	@Override
 	public void setTouchEventCallback(final ITouchEventCallback pTouchEventCallback) {

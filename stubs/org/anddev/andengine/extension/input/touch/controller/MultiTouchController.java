@@ -3,20 +3,12 @@ package org.anddev.andengine.extension.input.touch.controller;
 
 import android.view.MotionEvent;
 
-import org.anddev.andengine.engine.options.TouchOptions;
 import org.anddev.andengine.extension.input.touch.exception.MultiTouchException;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.input.touch.controller.ITouchController;
+import org.anddev.andengine.input.touch.controller.SingleTouchController;
 
-public class MultiTouchController implements ITouchController {
-	private ITouchEventCallback mTouchEventCallback;
-
+public class MultiTouchController extends SingleTouchController {
 	public MultiTouchController() throws MultiTouchException {
-	}
-
-	@Override
-	public void setTouchEventCallback(final ITouchEventCallback pTouchEventCallback) {
-		this.mTouchEventCallback = pTouchEventCallback;
 	}
 
 	@Override
@@ -45,17 +37,5 @@ public class MultiTouchController implements ITouchController {
 
 	private boolean onHandlePointer(final MotionEvent pMotionEvent, final int pPointerIndex, final int pAction) {
 		return this.mTouchEventCallback.onTouchEvent(TouchEvent.obtain(pMotionEvent.getX(pPointerIndex), pMotionEvent.getY(pPointerIndex), pAction, pMotionEvent.getPointerId(pPointerIndex), pMotionEvent));
-	}
-
-	@Override
-	public void applyTouchOptions(final TouchOptions pTouchOptions) {
-	}
-
-	@Override
-	public void onUpdate(final float pSecondsElapsed) {
-	}
-
-	@Override
-	public void reset() {
 	}
 }
