@@ -782,7 +782,7 @@ public class MainActivity extends LayoutGameActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 7766) {
 			int permissionStatus = ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS);
-			sharedPreferencesEditor.putBoolean(PreferencesNames.notificationPermission, permissionStatus == PackageManager.PERMISSION_GRANTED).commit();
+			getSharedPreferences(Constants.PREFERENCES_NAME, 0).edit().putBoolean(PreferencesNames.notificationPermission, permissionStatus == PackageManager.PERMISSION_GRANTED).commit();
 		}
 	}
 

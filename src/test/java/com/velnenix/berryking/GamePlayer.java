@@ -60,6 +60,11 @@ public class GamePlayer {
 	private ServiceController<NotificationService> service;
 
 	public GamePlayer() {
+		this(true);
+	}
+
+	/** Without the focus the game waits to load, as behind the permission prompt of Android 13+. */
+	public GamePlayer(boolean windowFocus) {
 		// AsyncTask work (the resource loading) runs on the thread that starts it, so a run is
 		// the same on every machine.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -67,7 +72,7 @@ public class GamePlayer {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
 				new Signature[] {new Signature("3082")};
-		controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+		controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(windowFocus);
 		activity = controller.get();
 	}
 
@@ -137,6 +142,8 @@ public class GamePlayer {
 		}
 		int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
 		activity.onRequestPermissionsResult(7766, permissions, new int[] {result});
+		// The window has its focus once the prompt goes.
+		controller.windowFocusChanged(true);
 		frame();
 	}
 

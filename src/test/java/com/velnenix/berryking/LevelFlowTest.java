@@ -164,6 +164,7 @@ public class LevelFlowTest {
 				assertEquals(limit, timeLeft(scene), 0);
 				player.waitSeconds(6);
 				assertTrue(c[0] + " timer runs after the banner", timeLeft(scene) < limit - 2);
+				assertEquals(c[0] + " clock size", 55 / 60f, ((Entity) GamePlayer.field(scene, TimeBasedGameScene.class, "timerText")).getScaleX(), 0.001f);
 			}
 		}
 		// Level 5 in advanced mode is its tutorial until that tutorial is done.

@@ -75,8 +75,9 @@ public class LifecycleTest {
 	@Test
 	public void deniedPermissionIsStoredAndNothingIsPosted() {
 		prefs().edit().putInt("AMOUNT_OF_ENERGY", 0).putLong("LAST_ENERGY_INCREASE_TIME", now()).commit();
-		GamePlayer player = new GamePlayer();
+		GamePlayer player = new GamePlayer(false);
 		assertEquals(7766, shadowOf(player.activity).getLastRequestedPermission().requestCode);
+		assertNull(player.activity.getModel());
 		player.permission(false);
 		assertTrue(prefs().contains("NOTIFICATION_IS_GRANTED"));
 		assertFalse(prefs().getBoolean("NOTIFICATION_IS_GRANTED", true));
@@ -149,7 +150,7 @@ public class LifecycleTest {
 	@Test
 	public void leavingWithLowEnergyPostsEnergyNotificationsAndComingBackStopsThem() {
 		prefs().edit().putInt("AMOUNT_OF_ENERGY", 0).putLong("LAST_ENERGY_INCREASE_TIME", now()).commit();
-		GamePlayer player = new GamePlayer();
+		GamePlayer player = new GamePlayer(false);
 		player.permission(true);
 		assertTrue(prefs().getBoolean("NOTIFICATION_IS_GRANTED", false));
 		player.waitSeconds(12);

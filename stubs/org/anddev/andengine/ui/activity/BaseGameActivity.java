@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES1): activity that loads the engine, resources and first scene in onCreate and pauses/resumes the game with the activity.
+// Stand-in for AndEngine (GLES1): activity that makes the engine in onCreate, loads resources and the first scene at the first window focus, and pauses/resumes the game with the activity and its focus.
 package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
@@ -17,6 +17,8 @@ public abstract class BaseGameActivity extends Activity {
 
 	private Engine mEngine;
 	private boolean mGamePaused = true;
+	private boolean mGameLoaded;
+	private boolean mHasWindowFocused;
 
 	// ===========================================================
 	// Methods for/from SuperClass/Interfaces
@@ -35,16 +37,14 @@ public abstract class BaseGameActivity extends Activity {
 		super.onCreate(pSavedInstanceState);
 		this.mEngine = this.onLoadEngine();
 		this.onSetContentView();
-		this.onLoadResources();
-		this.mEngine.setScene(this.onLoadScene());
-		this.onLoadComplete();
-		this.mEngine.start();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		this.doResume();
+		if(this.mHasWindowFocused) {
+			this.doResume();
+		}
 	}
 
 	@Override
@@ -53,12 +53,15 @@ public abstract class BaseGameActivity extends Activity {
 		this.doPause();
 	}
 
-	/** Focus comes back after a dialog that was opened with a direct onPause() call: resume then. */
+	/** The game is loaded at the first focus; losing the focus pauses it and regaining it resumes it. */
 	@Override
 	public void onWindowFocusChanged(final boolean pHasWindowFocus) {
 		super.onWindowFocusChanged(pHasWindowFocus);
+		this.mHasWindowFocused = pHasWindowFocus;
 		if(pHasWindowFocus) {
 			this.doResume();
+		} else {
+			this.doPause();
 		}
 	}
 
@@ -105,6 +108,12 @@ public abstract class BaseGameActivity extends Activity {
 	}
 
 	private void doResume() {
+		if(!this.mGameLoaded) {
+			this.mGameLoaded = true;
+			this.onLoadResources();
+			this.mEngine.setScene(this.onLoadScene());
+			this.onLoadComplete();
+		}
 		if(this.mGamePaused) {
 			this.mGamePaused = false;
 			this.onResumeGame();

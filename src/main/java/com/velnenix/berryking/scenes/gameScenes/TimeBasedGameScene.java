@@ -51,7 +51,7 @@ public class TimeBasedGameScene extends GameScene implements IShuffleStartListen
     private int additionalTime;
     private AlignedText timerText;
     private AlignedText timerTextShadow;
-    private float fontInitialScale = 55/60f;
+    private final float fontInitialScale = 55/60f;
     private Rectangle timeTabForeground;
     private Rectangle timeTabBackground;
 
