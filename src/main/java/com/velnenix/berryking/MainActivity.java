@@ -526,6 +526,7 @@ public class MainActivity extends LayoutGameActivity {
 			  .setNegativeButton("NO", new DialogInterface.OnClickListener() {
 			      public void onClick(DialogInterface dialog, int whichButton) {
 			        dialog.dismiss();
+			        MainActivity.this.onResume();
 			      }
 			    })
 			  .create();

@@ -134,8 +134,10 @@ public class LifecycleTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("Exit", shadowOf(dialog).getTitle());
+		assertTrue(serviceRunning(player));
 		player.answer(false);
 		assertFalse(dialog.isShowing());
+		assertFalse(serviceRunning(player));
 		long left = player.activity.getEnergyTimerMillis();
 		player.waitSeconds(1);
 		assertTrue((Boolean) GamePlayer.field(player.activity.getEngine(), Engine.class, "mRunning"));
