@@ -169,6 +169,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
 				// otherwise the turn ends like the last branch of onGemFallFinished.
 				if (matchFinder.getMatches().size() != 0) {
 					updateRestModel();
+					isSuperGemsFalled = true;
 					matchDeleter.deleteMatchInView();
 				} else {
 					showPotentialMatch();
