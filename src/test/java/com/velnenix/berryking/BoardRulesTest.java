@@ -11,6 +11,7 @@ import android.graphics.Point;
 
 import com.velnenix.berryking.control.game.GameProcessor;
 import com.velnenix.berryking.control.game.MatchDeleter;
+import com.velnenix.berryking.control.game.Match;
 import com.velnenix.berryking.control.game.MatchFinder;
 import com.velnenix.berryking.control.game.PotentialMatchChecker;
 import com.velnenix.berryking.model.Booster;
@@ -29,6 +30,7 @@ import com.velnenix.berryking.utils.GameProcessUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.anddev.andengine.entity.Entity;
@@ -216,6 +218,17 @@ public class BoardRulesTest {
 		assertPoints(1050, 50, 1050);
 		settle();
 		assertEquals(icedBefore - iced(), GamePlayer.field(scene, GlassMoveBasedGameScene.class, "currentBrokeGlass"));
+
+		// A line that joins two earlier lines folds all three into one match of seven.
+		plant("........",
+		      "........",
+		      "........",
+		      "777.....",
+		      "..7.....",
+		      "777.....");
+		List<Match> matches = new MatchFinder(board).getMatches();
+		assertEquals(1, matches.size());
+		assertEquals(7, matches.get(0).getSet().size());
 	}
 
 	@Test

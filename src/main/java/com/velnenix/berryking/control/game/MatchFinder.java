@@ -63,7 +63,7 @@ public class MatchFinder {
 	 */
 	private void addMatch(ArrayList<Match> matches, Match match) {
 		// A line fully inside an existing match is dropped, which discards the shorter tails found
-		// from later cells of the same run. Only the first overlapping match is merged.
+		// from later cells of the same run. Every overlapping match is merged into one.
 		boolean isInAreaOfMatchingGems = false;
 		for (int i = 0; i < matches.size(); i++) {
 			if (isSubSet(matches.get(i), match)) {
@@ -74,9 +74,8 @@ public class MatchFinder {
 
 				// hasIntersection has already removed the shared cells from matches.get(i), and
 				// union puts them back.
-				matches.set(i, union(matches.get(i), match));
-				isInAreaOfMatchingGems = true;
-				break;
+				match = union(matches.remove(i), match);
+				i--;
 			}
 		}
 		if (!isInAreaOfMatchingGems) {
