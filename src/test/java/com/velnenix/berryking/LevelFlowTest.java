@@ -326,6 +326,14 @@ public class LevelFlowTest {
 		assertTrue((Boolean) GamePlayer.field(idle.currentIdleAnimation, IdleAnimation.class, "isAnimationPlay"));
 		assertTrue(idle.currentIdleAnimation.getClass().getSimpleName(), waitUntil(() -> appeared(idle.currentIdleAnimation), 11));
 
+		// Hidden mid-blink, every hinted berry stays at its normal size.
+		assertTrue(waitUntil(() -> hinting(scene), 4));
+		scene.getGameControl().hidePotentialMatch();
+		player.waitSeconds(0.2);
+		for (ItemView view : scene.getBoardView().getItemView()) {
+			assertEquals(view.getNormalSize(), view.getScaleX(), 0.01f);
+		}
+
 		// A move hides the hint, and the wait starts again.
 		swipe(scene, findSwap(scene, true));
 		settle(scene);

@@ -42,6 +42,7 @@ public class PotentialMatchChecker {
 	
 	private ArrayList<Point> potentialMatch;
 	private SequenceEntityModifier sequenceModifier;
+	private ArrayList<IEntityModifier> hintModifiers = new ArrayList<IEntityModifier>();
 	
 	private boolean available = true;
 	
@@ -75,13 +76,15 @@ public class PotentialMatchChecker {
 				// has not changed since the hint was found.
 				ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point.x][point.y]);
 				if (itemView != null) {
-					itemView.unregisterEntityModifier(sequenceModifier);
+					for (IEntityModifier modifier : hintModifiers) itemView.unregisterEntityModifier(modifier);
 					itemView.unselectItem();
 					boardView.getBoard().unselectTile();
 					itemView.setAlpha(1);
 				}
 			}
 		}
+		hintModifiers.clear();
+		active = false;
 		
 	}
 
@@ -114,6 +117,7 @@ public class PotentialMatchChecker {
 						
 						sequenceModifier = getModifier(itemView);
 						itemView.registerEntityModifier(sequenceModifier);
+						hintModifiers.add(sequenceModifier);
 						
 					}
 					// Rearms the timer so the blink repeats until hidePotentialMatch unregisters
