@@ -94,6 +94,7 @@ public class ObjectsForView {
         itemViewsForAnimation.addAll(objectsForView.getItemViewsForAnimation());
         isNeedToPlayRestAnimation = objectsForView.isNeedToPlayRestAnimation();
         gemsForRestAnimation.addAll(objectsForView.getGemsForRestAnimation());
+        IDsForRestAnimation.addAll(objectsForView.getIDsForRestAnimation());
         coordsForRestAnimation.addAll(objectsForView.getCoordsForRestAnimation());
     }
 
