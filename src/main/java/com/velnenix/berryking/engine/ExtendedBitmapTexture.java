@@ -89,7 +89,12 @@ public abstract class ExtendedBitmapTexture extends Texture {
 		if(this.bitmap == null || (this.bitmap != null && this.bitmap.isRecycled())) {
 			final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 			decodeOptions.inPreferredConfig = this.mBitmapTextureFormat.getBitmapConfig();
-			this.bitmap = BitmapFactory.decodeStream(this.onGetInputStream(), null, decodeOptions);
+			final InputStream reloadIn = this.onGetInputStream();
+			try {
+				this.bitmap = BitmapFactory.decodeStream(reloadIn, null, decodeOptions);
+			} finally {
+				StreamUtils.close(reloadIn);
+			}
 		}
 
 		final boolean preMultipyAlpha = this.mTextureOptions.mPreMultipyAlpha;
