@@ -58,7 +58,7 @@ public class Label extends ChangeableText {
 				finalY -= getHeight() / 2;
 				break;
 			case BOTTOM:
-				finalY -= getHeight() + (getHeight() - getHeightScaled());
+				finalY -= getHeight() - (getHeight() - getHeightScaled()) / 2;
 				break;
 			case TOP:
 				finalY -= (getHeight() - getHeightScaled()) / 2;
@@ -70,7 +70,7 @@ public class Label extends ChangeableText {
 				finalX -= getWidth() / 2;
 				break;
 			case RIGHT:
-				finalX -= getWidth() + (getWidth() - getWidthScaled());
+				finalX -= getWidth() - (getWidth() - getWidthScaled()) / 2;
 				break;
 			case LEFT:
 				finalX -= (getWidth() - getWidthScaled()) / 2;
@@ -110,7 +110,12 @@ public class Label extends ChangeableText {
 		if(flag) {
 			if(shadowText == null) {
 				initShadowLabel();
+			} else {
+				shadowText.setText(getText());
 			}
+		}
+		if(shadowText != null) {
+			shadowText.setVisible(flag);
 		}
 	}
 
