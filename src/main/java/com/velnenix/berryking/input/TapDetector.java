@@ -94,7 +94,8 @@ public class TapDetector extends BaseDetector {
 				final float eventY = pSceneTouchEvent.getMotionEvent().getY();
 				// Example: down at 1000 ms and up at 1180 ms is 180 ms, which is within the
 				// default 200.
-				if(eventTime - this.mDownTimeMilliseconds <= this.mTriggerTapMaximumMilliseconds && 
+				if(this.mDownTimeMilliseconds != Long.MIN_VALUE &&
+						eventTime - this.mDownTimeMilliseconds <= this.mTriggerTapMaximumMilliseconds && 
 						checkRange(eventX, eventY)) {
 					this.mDownTimeMilliseconds = Long.MIN_VALUE;
 					this.mTapDetectorListener.onTap(this, pSceneTouchEvent);
