@@ -61,6 +61,7 @@ public class BoardModel {
 			for (int j = 0; j < rows; j++) {
 				if (typeMatrix[i][j] >= 0 && typeMatrix[i][j] % Constants.ICE_FACTOR == 1) {
 					setRandomWithoutLine(i, j);
+					jewels[i][j].setState(typeMatrix[i][j] / Constants.STATE_FACTOR);
 				}
 			}
 		}
