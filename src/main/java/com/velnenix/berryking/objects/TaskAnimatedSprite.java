@@ -22,8 +22,8 @@ import org.anddev.andengine.opengl.util.GLHelper;
 public class TaskAnimatedSprite extends AnimatedSprite {
 	
 	/**
-	 * Each timed animation overwrites this, and every callback resets whatever handler is stored
-	 * here, which is the most recently started one.
+	 * Each timed animation overwrites this with its own handler; every callback resets the handler
+	 * it is given.
 	 */
 	TimerHandler timerHandler;
 
@@ -125,7 +125,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
         return this;
     }
 
-    public void setAlpha(Scene scene, float duration, final float initAlpha, final float lastAlpha) {
+    public void setAlpha(final Scene scene, float duration, final float initAlpha, final float lastAlpha) {
 
         // Clearing the shared flag also resumes any paused animation still polling.
         stop = false;
@@ -137,14 +137,16 @@ public class TaskAnimatedSprite extends AnimatedSprite {
         ITimerCallback iTimerCallback = new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler timerHandler) {
-                if (getAlpha() == lastAlpha) {
-                    stop = true;
-                }
-                if (!stop) {
+                if (!stop && (lastAlpha - getAlpha()) * Math.signum(alphaStep) > Math.abs(alphaStep)) {
                     setAlpha(getAlpha() + alphaStep);
                     // A TimerHandler fires once, and reset() arms it for the next tick, so
                     // skipping the reset ends the loop.
-                    TaskAnimatedSprite.this.timerHandler.reset();
+                    timerHandler.reset();
+                } else {
+                    if (!stop) {
+                        setAlpha(lastAlpha);
+                    }
+                    scene.unregisterUpdateHandler(timerHandler);
                 }
             }
         };
@@ -154,7 +156,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
 
     }
 
-    public void rotate(Scene scene, final float initialSpeed) {
+    public void rotate(final Scene scene, final float initialSpeed) {
 
         ITimerCallback iTimerCallback = new ITimerCallback() {
 
@@ -163,9 +165,11 @@ public class TaskAnimatedSprite extends AnimatedSprite {
             @Override
             public void onTimePassed(TimerHandler timerHandler) {
                 if (!stop) {
-                    setRotationCenter(getWidth()/2, getHeight()/2);
+                    setRotationCenterWithoutTransformation(getWidth()/2, getHeight()/2);
                     setRotation(getRotation() + speed);
-                    TaskAnimatedSprite.this.timerHandler.reset();
+                    timerHandler.reset();
+                } else {
+                    scene.unregisterUpdateHandler(timerHandler);
                 }
             }
         };
@@ -176,7 +180,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
 
     }
 
-    public void shake(Scene scene, final float initialSpeed) {
+    public void shake(final Scene scene, final float initialSpeed) {
 
         ITimerCallback iTimerCallback = new ITimerCallback() {
 
@@ -186,7 +190,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
             @Override
             public void onTimePassed(TimerHandler timerHandler) {
                 if (!stop) {
-                    setRotationCenter(getWidth()/2, getHeight()/2);
+                    setRotationCenterWithoutTransformation(getWidth()/2, getHeight()/2);
                     // The first tick subtracts, so the sprite swings between its start angle and
                     // speed degrees below it.
                     if (check) {
@@ -195,7 +199,9 @@ public class TaskAnimatedSprite extends AnimatedSprite {
                         setRotation(getRotation() - speed);
                     }
                     check = !check;
-                    TaskAnimatedSprite.this.timerHandler.reset();
+                    timerHandler.reset();
+                } else {
+                    scene.unregisterUpdateHandler(timerHandler);
                 }
             }
         };
@@ -205,7 +211,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
 
     }
 
-    public void moveYTaskSprite(Scene scene, final float y, final float initialSpeed, final float initialAcceleration) {
+    public void moveYTaskSprite(final Scene scene, final float y, final float initialSpeed, final float initialAcceleration) {
 
         ITimerCallback iTimerCallback = new ITimerCallback() {
 
@@ -231,8 +237,12 @@ public class TaskAnimatedSprite extends AnimatedSprite {
                         speed += acceleration;
                     }
                     if (!stopMove) {
-                        TaskAnimatedSprite.this.timerHandler.reset();
+                        timerHandler.reset();
+                    } else {
+                        scene.unregisterUpdateHandler(timerHandler);
                     }
+                } else {
+                    scene.unregisterUpdateHandler(timerHandler);
                 }
             }
         };
@@ -242,7 +252,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
 
     }
 
-    public void moveXTaskSprite(Scene scene, final float x, final float initialSpeed, final float initialAcceleration) {
+    public void moveXTaskSprite(final Scene scene, final float x, final float initialSpeed, final float initialAcceleration) {
 
         ITimerCallback iTimerCallback = new ITimerCallback() {
 
@@ -265,7 +275,9 @@ public class TaskAnimatedSprite extends AnimatedSprite {
                     }
                 }
                 if (!stopMove) {
-                    TaskAnimatedSprite.this.timerHandler.reset();
+                    timerHandler.reset();
+                } else {
+                    scene.unregisterUpdateHandler(timerHandler);
                 }
             }
         };
@@ -275,7 +287,7 @@ public class TaskAnimatedSprite extends AnimatedSprite {
 
     }
 
-    public void moveTaskSprite(Scene scene, final float x, final float y, final float initialXSpeed, final float initialXAcceleration, final float initialYSpeed, final float initialYAcceleration) {
+    public void moveTaskSprite(final Scene scene, final float x, final float y, final float initialXSpeed, final float initialXAcceleration, final float initialYSpeed, final float initialYAcceleration) {
 
         ITimerCallback iTimerCallback = new ITimerCallback() {
 
@@ -288,29 +300,36 @@ public class TaskAnimatedSprite extends AnimatedSprite {
 
             final float xdirection = Math.signum(x - getX());
             final float ydirection = Math.signum(y - getY());
+            // Per-axis arrival, as a padded setPosition keeps getX() from ever equalling x. An
+            // axis with no distance to cover has already arrived.
+            boolean xArrived = xdirection == 0;
+            boolean yArrived = ydirection == 0;
 
             @Override
             public void onTimePassed(TimerHandler timerHandler) {
                 if (!stop) {
                     if (getX() * xdirection + xspeed > x*xdirection) {
                         setPosition(x, getY());
-                        stopMove = true;
+                        xArrived = true;
                     } else {
                         setPosition(getX()+ xspeed * xdirection, getY());
                         xspeed += xacceleration;
                     }
-                    // Either axis reaching its target sets stopMove, which ends the loop for both
-                    // axes.
+                    // Each axis snaps on its own; stopMove ends the loop only once both axes
+                    // have reached their targets.
                     if (getY() * ydirection + yspeed > y*ydirection) {
                         setPosition(getX(), y);
-                        stopMove = true;
+                        yArrived = true;
                     } else {
                         setPosition(getX(), getY()+ yspeed * ydirection);
                         yspeed += yacceleration;
                     }
+                    stopMove = xArrived && yArrived;
                 }
                 if (!stopMove) {
-                    TaskAnimatedSprite.this.timerHandler.reset();
+                    timerHandler.reset();
+                } else {
+                    scene.unregisterUpdateHandler(timerHandler);
                 }
             }
         };
