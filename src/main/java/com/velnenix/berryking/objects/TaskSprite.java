@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 /**
  * Sprite whose position and size pass through StagePosition.applyH/applyV, with timer-driven
  * animations. All animations share one stop flag and one timerHandler field, so starting a new one
- * takes over both: older callbacks then reset the newest handler.
+ * takes over both; each callback still resets its own handler.
  */
 public class TaskSprite extends Sprite{
 
@@ -83,7 +83,7 @@ public class TaskSprite extends Sprite{
     	registerEntityModifier(mod);
     }
     
-    public void setAlpha(Scene scene, float time, final float alpha1, final float alpha2){
+    public void setAlpha(final Scene scene, float time, final float alpha1, final float alpha2){
     	stop = false;
     	final float direction = Math.signum(alpha2-alpha1);
     	// One tick every 0.1 s gives time*10 ticks. Example: time 2, alpha 1 to 0 makes a step of
@@ -94,8 +94,8 @@ public class TaskSprite extends Sprite{
 			public void onTimePassed(TimerHandler pTimerHandler) {
     			if (!stop){
     				setAlpha(getAlpha() + alphaStep);
-    				timerHandler.reset();
-    			}
+    				pTimerHandler.reset();
+    			} else scene.unregisterUpdateHandler(pTimerHandler);
     			// Multiplying by direction lets one comparison end both fade-in and fade-out; once
     			// stop is set the handler is not reset, so ticking ends.
     			if (getAlpha()*direction >= alpha2*direction) {
@@ -123,7 +123,7 @@ public class TaskSprite extends Sprite{
 		this.index = index;
 	}
 
-	public void rotate(Scene scene, final float pSpeed, final float centerX, final float centerY){
+	public void rotate(final Scene scene, final float pSpeed, final float centerX, final float centerY){
 		stop = false;
 		setRotationCenter(centerX, centerY);
     	ITimerCallback timerCallback = new ITimerCallback() {
@@ -132,14 +132,14 @@ public class TaskSprite extends Sprite{
 			public void onTimePassed(TimerHandler pTimerHandler) {
     			if (!stop){
     				setRotation(getRotation() + speed);
-    				timerHandler.reset();
-    			}
+    				pTimerHandler.reset();
+    			} else scene.unregisterUpdateHandler(pTimerHandler);
     		}
     	};
     	scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, timerCallback));
 	}
 	
-	public void shake(Scene scene, final float pSpeed){
+	public void shake(final Scene scene, final float pSpeed){
 		stop = false;
     	ITimerCallback timerCallback = new ITimerCallback() {
     		float speed = pSpeed;
@@ -153,14 +153,14 @@ public class TaskSprite extends Sprite{
     				if (check) setRotation(getRotation() + speed);
     				else setRotation(getRotation() - speed);
     				check ^= true;
-    				timerHandler.reset();
-    			}
+    				pTimerHandler.reset();
+    			} else scene.unregisterUpdateHandler(pTimerHandler);
     		}
     	};
     	scene.registerUpdateHandler(timerHandler = new TimerHandler(0.1f, timerCallback));
 	}
 	
-	public void moveYTaskSprite(Scene scene, final float y, final float pSpeed, final float pAcceleration){
+	public void moveYTaskSprite(final Scene scene, final float y, final float pSpeed, final float pAcceleration){
 		stop = false;
     	ITimerCallback timerCallback = new ITimerCallback() {
     		float speed = StagePosition.applyV(pSpeed);
@@ -185,15 +185,18 @@ public class TaskSprite extends Sprite{
     			}
     			// A finished move is not reset and sets stop, which also halts any other animation
     			// sharing the flag.
-    			if (!stopMove) timerHandler.reset();
-				else stop = true;
+    			if (!stopMove) pTimerHandler.reset();
+				else {
+					stop = true;
+					scene.unregisterUpdateHandler(pTimerHandler);
+				}
     		}
 
     	};
     	scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, timerCallback));
 	}
 	
-	public void moveXTaskSpriteWithRotation(Scene scene, final float x, final float pSpeed, final float pAcceleration){
+	public void moveXTaskSpriteWithRotation(final Scene scene, final float x, final float pSpeed, final float pAcceleration){
 		stop = false;
     	ITimerCallback timerCallback = new ITimerCallback() {
     		float position;
@@ -218,15 +221,18 @@ public class TaskSprite extends Sprite{
     				// back.
     				setRotation(getRotation() + (float)(-360f*(position - getX())/(6.28*StagePosition.applyH(80))));
     			}
-    			if (!stopMove) timerHandler.reset();
-				else stop = true;
+    			if (!stopMove) pTimerHandler.reset();
+				else {
+					stop = true;
+					scene.unregisterUpdateHandler(pTimerHandler);
+				}
     		}
 
     	};
     	scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, timerCallback));
 	}
 	
-	public void moveXTaskSprite(Scene scene, final float x, final float pSpeed, final float pAcceleration){
+	public void moveXTaskSprite(final Scene scene, final float x, final float pSpeed, final float pAcceleration){
 		stop = false;
     	ITimerCallback timerCallback = new ITimerCallback() {
     		float speed = StagePosition.applyH(pSpeed);;
@@ -245,8 +251,11 @@ public class TaskSprite extends Sprite{
 						speed+=acceleration;
 					}
     			}
-    			if (!stopMove) timerHandler.reset();
-				else stop = true;
+    			if (!stopMove) pTimerHandler.reset();
+				else {
+					stop = true;
+					scene.unregisterUpdateHandler(pTimerHandler);
+				}
     		}
 
     	};
@@ -254,7 +263,7 @@ public class TaskSprite extends Sprite{
 	}
 	
 	
-	public void moveTaskSprite(Entity scene, final float x, final float y, final float speed, final float acceleration){
+	public void moveTaskSprite(final Entity scene, final float x, final float y, final float speed, final float acceleration){
 		// Returns at once when already on target, so steps can never be zero.
 		if (x == getX() && y == getY()) return;
 		stop = false;
@@ -272,29 +281,31 @@ public class TaskSprite extends Sprite{
     		@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
     			if (!stop){
-    				// If the next step would pass the target, snap to it and finish; reaching
-    				// either axis ends the whole move.
+    				// If the next step would pass the target, snap to it on that axis; the move
+    				// finishes once both axes are on target.
     				if (getX()*directionX + speedX > x*directionX) {
 						setPosition(x, getY());
-						stopMove = true;
 					} else {
 						setPosition(getX() + speedX*directionX, getY());
 					}
     				if (getY()*directionY + speedY > y*directionY) {
 						setPosition(getX(), y);
-						stopMove = true;
 					} else {
 						setPosition(getX(), getY() + speedY*directionY);
 					}
+    				stopMove = getX() == x && getY() == y;
     			}
-    			if (!stopMove) timerHandler.reset();
-				else stop = true;
+    			if (!stopMove) pTimerHandler.reset();
+				else {
+					stop = true;
+					scene.unregisterUpdateHandler(pTimerHandler);
+				}
     		}
     	};
     	scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, timerCallback));
 	}
 	
-	public void moveWithScaleTaskSprite(Entity scene, final float x, final float y, final float speed, final float acceleration, 
+	public void moveWithScaleTaskSprite(final Entity scene, final float x, final float y, final float speed, final float acceleration, 
 			final float scale){
 		if (x == getX() && y == getY()) return;
 		stop = false;
@@ -315,37 +326,40 @@ public class TaskSprite extends Sprite{
     				setScale(getScaleX() + scaleFactor);
     				if (getX()*directionX + speedX > x*directionX) {
 						setPosition(x, getY());
-						stopMove = true;
 					} else {
 						setPosition(getX() + speedX*directionX, getY());
 					}
     				if (getY()*directionY + speedY > y*directionY) {
 						setPosition(getX(), y);
-						stopMove = true;
 					} else {
 						setPosition(getX(), getY() + speedY*directionY);
 					}
+    				stopMove = getX() == x && getY() == y;
     			}
-    			if (!stopMove) timerHandler.reset();
-				else stop = true;
+    			if (!stopMove) pTimerHandler.reset();
+				else {
+					stop = true;
+					scene.unregisterUpdateHandler(pTimerHandler);
+				}
     		}
     	};
     	scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, timerCallback));
 	}
 	
-	public void setVisibleWithDelay(Scene scene, final boolean visible, float seconds){
+	public void setVisibleWithDelay(final Scene scene, final boolean visible, float seconds){
     	ITimerCallback timerCallback = new ITimerCallback() {
     		@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
     			// One-shot timer: it is never reset and ignores stop and timerHandler.
     			setVisible(visible);
+    			scene.unregisterUpdateHandler(pTimerHandler);
     		}
 
     	};
     	scene.registerUpdateHandler(new TimerHandler(seconds, timerCallback));
 	}
 	
-	public void spin(Scene scene, final float pRotationCenterX, final float pRotationCenterY, final float pRadius, final float pSpeed){
+	public void spin(final Scene scene, final float pRotationCenterX, final float pRotationCenterY, final float pRadius, final float pSpeed){
 		stop = false;
     	ITimerCallback timerCallback = new ITimerCallback() {
     		float y;
@@ -375,14 +389,14 @@ public class TaskSprite extends Sprite{
     				// Offsets by half the size so the sprite's centre sits on the path.
     				setPosition(x - getWidth()/2, y - getHeight()/2);
     				x += step;
-    				timerHandler.reset();
-    			}
+    				pTimerHandler.reset();
+    			} else scene.unregisterUpdateHandler(pTimerHandler);
     		}
     	};
     	scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, timerCallback));
 	}
 	
-	public void polarSpin(Scene scene, final float pRotationCenterX, final float pRotationCenterY, final float pRadius, final float pSpeed){
+	public void polarSpin(final Scene scene, final float pRotationCenterX, final float pRotationCenterY, final float pRadius, final float pSpeed){
 		stop = false;
     	ITimerCallback timerCallback = new ITimerCallback() {
     		float y;
@@ -399,9 +413,9 @@ public class TaskSprite extends Sprite{
     				x = (float)(radius*Math.cos(phi));
     				y = (float)(radius*Math.sin(phi));
     				setPosition(x - getWidth()/2 + rotationCenterX, y - getHeight()/2 + rotationCenterY);
-    				phi = (phi + step)%360;
-    				timerHandler.reset();
-    			}
+    				phi = (phi + step)%(float)(2*Math.PI);
+    				pTimerHandler.reset();
+    			} else scene.unregisterUpdateHandler(pTimerHandler);
     		}
     	};
     	scene.registerUpdateHandler(timerHandler = new TimerHandler(0.01f, timerCallback));
