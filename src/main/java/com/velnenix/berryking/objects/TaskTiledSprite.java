@@ -95,7 +95,7 @@ public class TaskTiledSprite extends TiledSprite {
         registerEntityModifier(alphaModifier);
     }
 
-    public void setAlpha(Scene scene, float dur, final float from, final float to) {
+    public void setAlpha(final Scene scene, float dur, final float from, final float to) {
         // Ticks every 0.1 s, so dur seconds take dur*10 ticks. For 0 to 1 over 1 s, the step is
         // 0.1 per tick.
         final float alphaStep = (to - from) / (dur * 10.0F);
@@ -108,6 +108,8 @@ public class TaskTiledSprite extends TiledSprite {
                 if (!stop) {
                     setAlpha(getAlpha() + alphaStep);
                     pTimerHandler.reset();
+                } else {
+                    scene.unregisterUpdateHandler(pTimerHandler);
                 }
                 // Multiplying by the sign of (to - from) gives one overshoot test for rising and
                 // falling fades. If from equals to, this passes at once and snaps to `to`.
@@ -147,7 +149,7 @@ public class TaskTiledSprite extends TiledSprite {
         return this;
     }
 
-    public void rotate(Scene scene, final float pSpeed) {
+    public void rotate(final Scene scene, final float pSpeed) {
         TimerHandler rotator;
         ITimerCallback iTimerCallback = new ITimerCallback() {
             float speed = pSpeed;
@@ -158,11 +160,12 @@ public class TaskTiledSprite extends TiledSprite {
                 // timer is reset only while stop is false, so one tick with stop set leaves this
                 // rotator idle even if stop is cleared later.
                 if (!stop) {
-                    setRotationCenter((getWidth() / 2), (getHeight() / 2));
+                    TaskTiledSprite.super.setRotationCenter((getWidth() / 2), (getHeight() / 2));
                     setRotation(getRotation() + speed);
-                    // Resets whichever handler the timerHandler field holds now. That is this one
-                    // only until another animation that stores into the field is started.
-                    timerHandler.reset();
+                    // Resets this rotator's own handler.
+                    pTimerHandler.reset();
+                } else {
+                    scene.unregisterUpdateHandler(pTimerHandler);
                 }
             }
         };
@@ -170,7 +173,7 @@ public class TaskTiledSprite extends TiledSprite {
         scene.registerUpdateHandler(timerHandler = rotator);
     }
 
-    public void shake(Scene scene, final float pSpeed) {
+    public void shake(final Scene scene, final float pSpeed) {
         TimerHandler rotator;
         ITimerCallback iTimerCallback = new ITimerCallback() {
             float speed = pSpeed;
@@ -179,14 +182,16 @@ public class TaskTiledSprite extends TiledSprite {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 if (!stop) {
-                    setRotationCenter((getWidth() / 2), (getHeight() / 2));
+                    TaskTiledSprite.super.setRotationCenter((getWidth() / 2), (getHeight() / 2));
                     if (check) {
                         setRotation(getRotation() + speed);
                     } else {
                         setRotation(getRotation() - speed);
                     }
                     check = !check;
-                    timerHandler.reset();
+                    pTimerHandler.reset();
+                } else {
+                    scene.unregisterUpdateHandler(pTimerHandler);
                 }
             }
         };
@@ -194,7 +199,7 @@ public class TaskTiledSprite extends TiledSprite {
         scene.registerUpdateHandler(timerHandler = rotator);
     }
 
-    public void moveYTaskSprite(Scene scene, final float y, final float pSpeed, final float pAcceleration) {
+    public void moveYTaskSprite(final Scene scene, final float y, final float pSpeed, final float pAcceleration) {
         TimerHandler mover;
         ITimerCallback iTimerCallback = new ITimerCallback() {
             float speed = pSpeed;
@@ -220,7 +225,9 @@ public class TaskTiledSprite extends TiledSprite {
                 // The timer is kept alive while stop is set, so stop only pauses this move. It
                 // ends only on arrival.
                 if (!stopMove) {
-                    timerHandler.reset();
+                    pTimerHandler.reset();
+                } else {
+                    scene.unregisterUpdateHandler(pTimerHandler);
                 }
             }
         };
@@ -228,7 +235,7 @@ public class TaskTiledSprite extends TiledSprite {
         scene.registerUpdateHandler(timerHandler = mover);
     }
 
-    public void moveXTaskSpriteWithRotation(Scene scene, final float x, final float pSpeed, final float pAcceleration) {
+    public void moveXTaskSpriteWithRotation(final Scene scene, final float x, final float pSpeed, final float pAcceleration) {
         TimerHandler mover;
         ITimerCallback iTimerCallback = new ITimerCallback() {
             float speed = pSpeed;
@@ -255,7 +262,9 @@ public class TaskTiledSprite extends TiledSprite {
                 }
 
                 if (!stopMove) {
-                    timerHandler.reset();
+                    pTimerHandler.reset();
+                } else {
+                    scene.unregisterUpdateHandler(pTimerHandler);
                 }
             }
         };
@@ -264,7 +273,7 @@ public class TaskTiledSprite extends TiledSprite {
 
     }
 
-    public void moveXTaskSprite(Scene scene, final float x, final float pSpeed, final float pAcceleration) {
+    public void moveXTaskSprite(final Scene scene, final float x, final float pSpeed, final float pAcceleration) {
         stop = false;
         TimerHandler mover;
         ITimerCallback iTimerCallback = new ITimerCallback() {
@@ -291,6 +300,7 @@ public class TaskTiledSprite extends TiledSprite {
                     // Setting stop on arrival lets isStop report completion. It also halts rotate,
                     // shake and the other moves on this sprite, which share the flag.
                     stop = true;
+                    scene.unregisterUpdateHandler(pTimerHandler);
                 }
             }
         };
@@ -299,7 +309,7 @@ public class TaskTiledSprite extends TiledSprite {
         scene.registerUpdateHandler(mover);
     }
 
-    public void moveTaskSprite(Scene scene, final float x, final float y, final float pSpeed, final float pAcceleration) {
+    public void moveTaskSprite(final Scene scene, final float x, final float y, final float pSpeed, final float pAcceleration) {
         stop = false;
         TimerHandler mover;
         ITimerCallback iTimerCallback = new ITimerCallback() {
@@ -307,8 +317,8 @@ public class TaskTiledSprite extends TiledSprite {
             // pSpeed 5, the distance is 50, steps is 10, and speeds are 3 and 4 before
             // applyH/applyV.
             float steps = (float) Math.sqrt((x - getX()) * (x - getX()) + (y - getY()) * (y - getY())) / pSpeed;
-            float speedX = StagePosition.applyH(Math.abs(x - getX()) / steps);
-            float speedY = StagePosition.applyV(Math.abs(y - getY()) / steps);
+            float speedX = steps == 0 ? 0 : StagePosition.applyH(Math.abs(x - getX()) / steps);
+            float speedY = steps == 0 ? 0 : StagePosition.applyV(Math.abs(y - getY()) / steps);
             boolean stopMove = false;
             final float directionX = Math.signum(x - getX());
             final float directionY = Math.signum(y - getY());
@@ -316,25 +326,25 @@ public class TaskTiledSprite extends TiledSprite {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 if (!stop) {
-                    // Reaching the target on either axis ends the move.
+                    // The move ends once the target is reached on both axes.
                     if (getX() * directionX + speedX > x * directionX) {
                         setPosition(x, getY());
-                        stopMove = true;
                     } else {
                         setPosition(getX() + speedX * directionX, getY());
                     }
                     if (getY() * directionY + speedY > y * directionY) {
                         setPosition(getX(), y);
-                        stopMove = true;
                     } else {
                         setPosition(getX(), getY() + speedY * directionY);
                     }
+                    stopMove = getX() == x && getY() == y;
                 }
 
                 if (!stopMove) {
-                    timerHandler.reset();
+                    pTimerHandler.reset();
                 } else {
                     stop = true;
+                    scene.unregisterUpdateHandler(pTimerHandler);
                 }
             }
         };
@@ -342,15 +352,15 @@ public class TaskTiledSprite extends TiledSprite {
         scene.registerUpdateHandler(timerHandler = mover);
     }
 
-    public void moveWithScaleTaskSprite(Scene scene, final float x, final float y, final float pSpeed, final float pAcceleration, final float to) {
+    public void moveWithScaleTaskSprite(final Scene scene, final float x, final float y, final float pSpeed, final float pAcceleration, final float to) {
         stop = false;
         TimerHandler mover;
         ITimerCallback iTimerCallback = new ITimerCallback() {
             float steps = (float) Math.sqrt((x - getX()) * (x - getX()) + (y - getY()) * (y - getY())) / pSpeed;
-            float speedX = StagePosition.applyH(Math.abs(x - getX()) / steps);
-            float speedY = StagePosition.applyV(Math.abs(y - getY()) / steps);
+            float speedX = steps == 0 ? 0 : StagePosition.applyH(Math.abs(x - getX()) / steps);
+            float speedY = steps == 0 ? 0 : StagePosition.applyV(Math.abs(y - getY()) / steps);
             // Scale changes by an equal share each tick, so it nears `to` as the position arrives.
-            float accelerationScale = (to - getScaleX()) / steps;
+            float accelerationScale = steps == 0 ? to - getScaleX() : (to - getScaleX()) / steps;
             boolean stopMove = false;
             final float directionX = Math.signum(x - getX());
             final float directionY = Math.signum(y - getY());
@@ -363,19 +373,19 @@ public class TaskTiledSprite extends TiledSprite {
                     setScale(getScaleX() + accelerationScale);
                     if (getX() * directionX + speedX > x * directionX) {
                         setPosition(x, getY());
-                        stopMove = true;
                     } else {
                         setPosition(getX() + speedX * directionX, getY());
                     }
                     if (getY() * directionY + speedY > y * directionY) {
                         setPosition(getX(), y);
-                        stopMove = true;
                     } else {
                         setPosition(getX(), getY() + speedY * directionY);
                     }
+                    stopMove = getX() == x && getY() == y;
                     pTimerHandler.reset();
                 } else {
                     stop = true;
+                    scene.unregisterUpdateHandler(pTimerHandler);
                 }
             }
         };
@@ -383,13 +393,14 @@ public class TaskTiledSprite extends TiledSprite {
         scene.registerUpdateHandler(mover);
     }
 
-    public void setVisibleWithDelay(Scene scene, final boolean visible, final float delay) {
+    public void setVisibleWithDelay(final Scene scene, final boolean visible, final float delay) {
         TimerHandler visibleChanger;
         ITimerCallback iTimerCallback = new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 // Not reset, so the timer fires once after the delay.
                 setVisible(visible);
+                scene.unregisterUpdateHandler(pTimerHandler);
             }
         };
         visibleChanger = new TimerHandler(delay, iTimerCallback);
