@@ -255,7 +255,7 @@ public abstract class Dialog extends Entity implements Scene.ITouchArea, TapDete
         ConnectionErrorPopUp errorPopUp = null;
         if (getParent() instanceof IScene) {
             errorPopUp = ((IScene) getParent()).getConnectionErrorPopUp();
-        } else if (getParent() instanceof HUD) {
+        } else if (getParent() instanceof HUDMapScene) {
             errorPopUp = ((HUDMapScene) getParent()).getConnectionErrorPopUp();
         }
         // A touch that lands on the connection banner also slides it away before normal handling.
