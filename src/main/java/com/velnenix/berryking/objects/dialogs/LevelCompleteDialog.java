@@ -323,8 +323,7 @@ public class LevelCompleteDialog extends Dialog
 			energyCrystalSprite.setVisible(false);
 			energyRewardText.setVisible(false);
 		}
-		if (currencyReward.getValue() == 0 && energyReward == 0)
-			rewardsSprite.setVisible(false);
+		rewardsSprite.setVisible(currencyReward.getValue() != 0 || energyReward != 0);
 		
 		messageLine1Text.setText(message);
 		
@@ -368,6 +367,8 @@ public class LevelCompleteDialog extends Dialog
 			scoreText.setVisible(false);
 			energyCrystalSprite.setVisible(false);
 			energyRewardText.setVisible(false);
+			if (currencyReward.getValue() == 0)
+				currencyRewardText.setVisible(false);
 		}
 	}
 }
