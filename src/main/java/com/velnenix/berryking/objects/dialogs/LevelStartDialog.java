@@ -186,6 +186,8 @@ public class LevelStartDialog extends Dialog {
 						
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+							berryGrowAnimation.reset();
+							berriesGrowAnimation.reset();
 							berrySprite.registerEntityModifier(berryGrowAnimation);
 				        	berriesSprite.registerEntityModifier(berriesGrowAnimation);
 						}
@@ -203,6 +205,7 @@ public class LevelStartDialog extends Dialog {
 			
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+				leafsGrowAnimation.reset();
 				leafsSprite.registerEntityModifier(leafsGrowAnimation);
 			}
     		 
@@ -271,6 +274,8 @@ public class LevelStartDialog extends Dialog {
         // Locking every slot hides the icons and price bars left over from the previous level
         // until setLevelData fills the slots again.
         for ( BoosterView booster: boosters ) {
+        	booster.isSelected = false;
+        	booster.backgroundSelected.setVisible(false);
         	booster.setLocked(true);
         }
         boostersCount = 0;
