@@ -110,7 +110,7 @@ public class LevelStartDialog extends Dialog {
 	public boolean contains(float x, float y) {
 		// Touches that land in playModesTouchArea count as inside the dialog even when they fall
 		// outside the normal dialog bounds.
-		return super.contains(x, y) || playModesTouchArea.contains(x, y);
+		return super.contains(x, y) || (playModesTouchArea != null && playModesTouchArea.contains(x, y));
 	}
 
 	private class BoosterView extends Entity implements Scene.ITouchArea {
@@ -488,6 +488,8 @@ public class LevelStartDialog extends Dialog {
 				new DelayModifier(0.55f, new EntityModifierListenerAdapter() {
 					@Override
 					public void onModifierFinished(IModifier<IEntity> pEntityModifier, IEntity pEntity) {
+						berryGrowAnimation.reset();
+						berriesGrowAnimation.reset();
 						berrySprite.registerEntityModifier(berryGrowAnimation);
 						berriesSprite.registerEntityModifier(berriesGrowAnimation);
 					}
@@ -512,6 +514,7 @@ public class LevelStartDialog extends Dialog {
 				new EntityModifierListenerAdapter() {
 					@Override
 					public void onModifierFinished(IModifier<IEntity> pEntityModifier, IEntity pEntity) {
+						leafsGrowAnimation.reset();
 						leafsSprite.registerEntityModifier(leafsGrowAnimation);
 					}
 				},
@@ -621,6 +624,8 @@ public class LevelStartDialog extends Dialog {
 
 		for (BoosterView booster : boosters) {
 			booster.setLocked(true);
+			booster.isSelected = false;
+			booster.backgroundSelected.setVisible(false);
 		}
 		// setLevelData fills slots from boostersCount, so reset must run before each setLevelData.
 		// Otherwise slots fill past the old ones.
