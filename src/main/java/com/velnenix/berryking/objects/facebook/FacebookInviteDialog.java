@@ -109,7 +109,7 @@ public class FacebookInviteDialog extends Dialog {
 
 		/* Scroll view */
 		float scrollView_x = StagePosition.applyH(6) + background.getX();
-		float scrollView_y = StagePosition.applyH(6) + background.getY();
+		float scrollView_y = StagePosition.applyV(6) + background.getY();
 
 		scrollView = new ScrollView(new ClippingEntity(
 				0,
@@ -391,7 +391,7 @@ public class FacebookInviteDialog extends Dialog {
 					iterator = 0;
 					while (iterator < profiles.size()) {
 						// remove users that were invited previously
-						if (model.getInvitedFriends().contains(profiles.get(iterator).getName())) {
+						if ((", " + model.getInvitedFriends()).contains(", " + profiles.get(iterator).getName() + ", ")) {
 							// The index is not advanced because the next profile shifts into this
 							// slot.
 							profiles.remove(iterator);
