@@ -375,6 +375,32 @@ public class InGameTest {
 	}
 
 	@Test
+	public void reboughtBoosterIsRefundedAtThePriceLastPaid() {
+		start(23, 2, 60, 7);
+		tapLevel24();
+		// a Power Bomb bought before the game for 15 and used, then bought again in the game for 32
+		player.tap(103, 562);
+		player.waitSeconds(0.5);
+		MoveBasedGameScene scene = play(MoveBasedGameScene.class);
+		player.tap(400, 746);
+		player.waitSeconds(1);
+		player.tap(350, 750);
+		player.waitSeconds(4);
+		player.tap(80, 746);
+		player.waitSeconds(1);
+		assertEquals(13, model().getCoinsAmount());
+		// won with it unused: Next refunds the 32
+		scene.addMoves(-29);
+		scene.onPointsUpdated(new PointsEvent(this, 90000));
+		makeMove();
+		waitForComplete();
+		int coins = model().getCoinsAmount();
+		player.tap(300, 554);
+		player.waitSeconds(3);
+		assertEquals(coins + 32, model().getCoinsAmount());
+	}
+
+	@Test
 	public void runOutOfTime() {
 		// level 33: score 30000 in 75 s
 		start(32, 3, 40, 7);

@@ -181,7 +181,7 @@ public class BoostersBar extends Entity implements Scene.ITouchArea {
 	public void addBooster(Booster b) {
 		// The first three calls reuse the placeholder slots made in the constructor, in order.
 		// Later calls append new slots. boostersCounter counts every call and is never decreased.
-		if (boostersCounter < 3) {
+		if (boostersCounter < 3 && boostersCounter < boosterViews.size()) {
 			boosterViews.get(boostersCounter).setBooster(b);
 			boosterViews.get(boostersCounter).setLocked(false);
 		} else {
@@ -277,6 +277,7 @@ public class BoostersBar extends Entity implements Scene.ITouchArea {
 		if (used) {
 			if (selectedBoosterView != null) {
 				boosterSelectedViews.remove(selectedBoosterView);
+				boughtBoosters.remove(selectedBoosterView.getBooster());
 				for (int i = 0; i < boosterSelectedViews.size(); i++) {
 					// All right-side slots share one row, so the removed view's y is reused.
 					boosterSelectedViews.get(i).moveToPosition(0.5f, StagePosition.applyH(480 - (i + 1) * 76 - boughtBoosterPaddingRight), selectedBoosterView.getY(), false);
