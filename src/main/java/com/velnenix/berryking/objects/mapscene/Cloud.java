@@ -214,7 +214,7 @@ public class Cloud extends Entity{
         // Over 0.25 s, moves from the centred offset to the stage-scaled position while growing
         // from 0 to full size.
         appearanceModifier = new ParallelEntityModifier(appearanceListener,
-                                      new MoveModifier(0.25f, getX(), StagePosition.applyV(position.x), getY(), StagePosition.applyV(position.y)),
+                                      new MoveModifier(0.25f, getX(), StagePosition.applyH(position.x), getY(), StagePosition.applyV(position.y)),
                                       new ScaleModifier(0.25f, 0, 1));
         // Press feedback that shrinks to 0.8 and back, 0.2 s in total.
         touchModifier = new SequenceEntityModifier(new ScaleModifier(0.1f, 1, 0.8f), new ScaleModifier(0.1f, 0.8f, 1));
