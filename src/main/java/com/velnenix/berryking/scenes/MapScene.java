@@ -686,7 +686,7 @@ public class MapScene extends Scene implements
                 }
             }
         } else {
-            if (hud.getMagnifier().contains(coords[0], coords[1])) {
+            if (hud.getMagnifier().contains(coords[0], coords[1]) && hud.getMagnifier().getParent().isVisible()) {
                 switchToMap();
             } else {
                 if (locationView.handleTouch(x, y)) {

@@ -212,11 +212,11 @@ public class HUDMapScene extends HUD{
             if (energyTab.isVisible()) mapScene.showEnergyRefillDialog();
             return true;
         }
-        if (settingsButton.contains(touchX, touchY)){
+        if (settingsButton.contains(touchX, touchY) && variableElementsContainer.isVisible()){
             mapScene.showSettingsDialog();
             return true;
         }
-        if (wheelButton.contains(touchX, touchY) && wheelButton.isVisible()){
+        if (wheelButton.contains(touchX, touchY) && wheelButton.isVisible() && variableElementsContainer.isVisible()){
             mapScene.showWheelOfFortuneDialog();
             return true;
         }
