@@ -195,7 +195,7 @@ public class GameSceneTutorialLayer extends Entity {
 			dest_y1 = y - arrowPointer.getHeight();
 			y = dest_y1 - StagePosition.applyV(arrowOffset);
 		} else {
-			dest_y1 = y - (arrowPointer.getWidth() / 2f);
+			dest_y1 = y - (arrowPointer.getHeight() / 2f);
 			y = dest_y1;
 		}
 		
@@ -354,7 +354,7 @@ public class GameSceneTutorialLayer extends Entity {
 
 			if (sceneCoverLayer.isVisible() && coverRectangles != null) {
 				for (Rectangle r : coverRectangles) {
-					if (r.contains(event.getX(), event.getY())) return true;
+					if (r.isVisible() && r.contains(event.getX(), event.getY())) return true;
 				}
 			}
 		}
@@ -369,7 +369,7 @@ public class GameSceneTutorialLayer extends Entity {
 		hideArrowSwap();
 		setActiveItems();
 		
-		// Old covers are only hidden, never detached. Each highlightArea call attaches four more
+		// Old covers are hidden here, and highlightArea detaches them before it attaches four more
 		// to sceneCoverLayer.
 		if (coverRectangles != null)
 			for (Rectangle r : coverRectangles)
@@ -416,6 +416,9 @@ public class GameSceneTutorialLayer extends Entity {
 			, Constants.CAMERA_WIDTH - rect.getX() - rect.getWidth(), rect.getHeight());
 		areaCovers[3] = new Rectangle(0, rect.getY() + rect.getHeight()
 			, Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT - rect.getY() - rect.getHeight());
+		if (coverRectangles != null)
+			for (Rectangle r : coverRectangles)
+				sceneCoverLayer.detachChild(r);
 		coverRectangles = areaCovers;
 		
 		for (Rectangle r : coverRectangles) {
