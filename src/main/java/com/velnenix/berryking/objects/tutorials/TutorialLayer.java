@@ -141,7 +141,7 @@ public class TutorialLayer extends Entity {
 			dest_y1 = y - arrowPointer.getHeight();
 			y = dest_y1 - StagePosition.applyV(arrowOffset);
 		} else {
-			dest_y1 = y - (arrowPointer.getWidth() / 2f);
+			dest_y1 = y - (arrowPointer.getHeight() / 2f);
 			y = dest_y1;
 		}
 		
@@ -183,7 +183,7 @@ public class TutorialLayer extends Entity {
 		
 			if (sceneCoverLayer.isVisible() && coverRectangles != null) {
 				for (Rectangle r : coverRectangles) {
-					if (r.contains(event.getX(), event.getY())) return true;
+					if (r.isVisible() && r.contains(event.getX(), event.getY())) return true;
 				}
 			}
 		}
@@ -227,6 +227,9 @@ public class TutorialLayer extends Entity {
 			, Constants.CAMERA_WIDTH - rect.getX() - rect.getWidth(), rect.getHeight());
 		areaCovers[3] = new Rectangle(0, rect.getY() + rect.getHeight()
 			, Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT - rect.getY() - rect.getHeight());
+		if (coverRectangles != null)
+			for (Rectangle r : coverRectangles)
+				sceneCoverLayer.detachChild(r);
 		coverRectangles = areaCovers;
 		
 		for (Rectangle r : coverRectangles) {
