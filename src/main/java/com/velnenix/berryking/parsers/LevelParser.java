@@ -34,6 +34,7 @@ public class LevelParser {
         try {
             is = resources.getAssets().open(filename);
         } catch (IOException e) {
+            throw new RuntimeException(e);
         }
         ArrayList[] temp = new ArrayList[3];
         try {
@@ -52,6 +53,7 @@ public class LevelParser {
             xr.parse(isource);
             temp = handler.getLevel();
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         int[][] type_matrix = new int[dimention][temp[0].size()];
         int[][] color_matrix = new int[dimention][temp[0].size()];
