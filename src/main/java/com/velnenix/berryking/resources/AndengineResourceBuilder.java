@@ -112,6 +112,13 @@ public class AndengineResourceBuilder {
             e.printStackTrace();
         }
         BitmapFactory.decodeStream(is, null, bmp_options);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         width += bmp_options.outWidth;
         height += bmp_options.outHeight;
 
@@ -166,6 +173,13 @@ public class AndengineResourceBuilder {
             e.printStackTrace();
         }
         BitmapFactory.decodeStream(is, null, bmp_options);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         final int texture_width = MathUtils.nextPowerOfTwo(bmp_options.outWidth);
         final int texture_height = MathUtils.nextPowerOfTwo(bmp_options.outHeight);
 
@@ -212,7 +226,9 @@ public class AndengineResourceBuilder {
                 try {
                     music = MusicFactory.createMusicFromAsset(resourceManager.getActivity().getEngine().getMusicManager(), resourceManager.getActivity(), file);
 
-                } catch (IOException e) {}
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
                 // Looping and volume are applied again on every load, because each load makes a
                 // new Music.
                 music.setLooping(looping);
@@ -239,7 +255,9 @@ public class AndengineResourceBuilder {
                 Sound sound = null;
                 try {
                     sound = SoundFactory.createSoundFromAsset(resourceManager.getActivity().getEngine().getSoundManager(), resourceManager.getActivity(), file);
-                } catch (IOException e) {}
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
                 sound.setVolume(volume);
                 return sound;
             }
