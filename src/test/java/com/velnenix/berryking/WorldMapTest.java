@@ -2,6 +2,7 @@ package com.velnenix.berryking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 
 import com.velnenix.berryking.model.Model;
 import com.velnenix.berryking.model.PlayMode;
+import com.velnenix.berryking.objects.TaskSprite;
 import com.velnenix.berryking.objects.dialogs.Dialog;
 import com.velnenix.berryking.objects.mapscene.AvailableLocation;
 import com.velnenix.berryking.objects.mapscene.HUDMapScene;
@@ -348,6 +350,7 @@ public class WorldMapTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void locationsOpenByUnlockedLevelsAndTheStarsOfAllEarlierLocations() {
 		start("WHEEL_TUTORIAL_COMPLETE", true);
 		Model model = player.activity.getModel();
@@ -384,6 +387,12 @@ public class WorldMapTest {
 		}
 		player.activity.setLastViewedLocation(12);
 		assertEquals("A30 ".repeat(13) + "T-1 L ", locations());
+		// The ship of the fifth location carries its three own berries.
+		TaskSprite ship = ((List<Location>) mapField("locations")).get(4).getLocationSprite();
+		for (int i = 0; i < 3; i++) {
+			assertSame(player.activity.getResourceManager().getResourceValue("ShipBerry" + (i + 1)),
+					((TaskSprite) ship.getChild(ship.getChildCount() - 3 + i)).getTextureRegion());
+		}
 		// Past the last location the transition one is coming soon.
 		player.tap(360, 150);
 		player.waitSeconds(1);

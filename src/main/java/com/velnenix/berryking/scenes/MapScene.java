@@ -497,7 +497,7 @@ public class MapScene extends Scene implements
         currentLocationIndex = locations.indexOf(location);
         mainActivity.setLastViewedLocation(currentLocationIndex);
         viewingLocation = true;
-        zoomDetector.setEnabled(false);
+        if (zoomDetector != null) zoomDetector.setEnabled(false);
         scrollState = SCROLL_STATE_WAIT;
         hud.setOnLocation(true);
         camera.setChaseEntity(location);
@@ -550,7 +550,7 @@ public class MapScene extends Scene implements
         zoomOutSound.play();
         locationView.reset();
         viewingLocation = false;
-        zoomDetector.setEnabled(true);
+        if (zoomDetector != null) zoomDetector.setEnabled(true);
         scrollState = SCROLL_STATE_WAIT;
         hud.setOnLocation(false);
         camera.setChaseEntity(null);
@@ -617,8 +617,8 @@ public class MapScene extends Scene implements
             scrollState = SCROLL_STATE_WAIT;
         }
 
-        zoomDetector.onTouchEvent(pSceneTouchEvent);
-        if (zoomDetector.isZooming()) {
+        if (zoomDetector != null) zoomDetector.onTouchEvent(pSceneTouchEvent);
+        if (zoomDetector != null && zoomDetector.isZooming()) {
             // While pinching, scrolling is disabled and taps are not detected.
             scrollDetector.setEnabled(false);
         } else {
@@ -1694,10 +1694,10 @@ public class MapScene extends Scene implements
                         berryTextureRegions[0]),
                 new TaskSprite(236 * scaleFactor, 300 * scaleFactor,
                         berryTextureRegions[1].getWidth() * scaleFactor, berryTextureRegions[1].getHeight() * scaleFactor,
-                        berryTextureRegions[0]),
+                        berryTextureRegions[1]),
                 new TaskSprite(335 * scaleFactor, 146 * scaleFactor,
                             berryTextureRegions[2].getWidth() * scaleFactor, berryTextureRegions[2].getHeight() * scaleFactor,
-                        berryTextureRegions[0])
+                        berryTextureRegions[2])
         };
 
 
