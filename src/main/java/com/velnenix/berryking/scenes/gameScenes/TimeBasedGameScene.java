@@ -58,6 +58,8 @@ public class TimeBasedGameScene extends GameScene implements IShuffleStartListen
     private TaskSprite timeTab;
     private SequenceEntityModifier blinkModifier;
     private SequenceEntityModifier textBlinkModifier;
+    private SequenceEntityModifier bottomBlinkModifier;
+    private SequenceEntityModifier shadowTextBlinkModifier;
     private TaskSprite topBlinkLine;
     private TaskSprite bottomBlinkLine;
     private Sound tick1;
@@ -102,15 +104,23 @@ public class TimeBasedGameScene extends GameScene implements IShuffleStartListen
                 if (timeToShow == 10){
                     timerText.setColor(1, 0, 0);
                     timerTextShadow.setColor(0, 0, 0);
+                    topBlinkLine.unregisterEntityModifier(blinkModifier);
+                    bottomBlinkLine.unregisterEntityModifier(bottomBlinkModifier);
+                    timerText.unregisterEntityModifier(textBlinkModifier);
+                    timerTextShadow.unregisterEntityModifier(shadowTextBlinkModifier);
                     topBlinkLine.registerEntityModifier(blinkModifier);
-                    bottomBlinkLine.registerEntityModifier(blinkModifier);
+                    bottomBlinkLine.registerEntityModifier(bottomBlinkModifier);
                     timerText.registerEntityModifier(textBlinkModifier);
-                    timerTextShadow.registerEntityModifier(textBlinkModifier);
+                    timerTextShadow.registerEntityModifier(shadowTextBlinkModifier);
                     blinkModifier.reset();
+                    bottomBlinkModifier.reset();
                     textBlinkModifier.reset();
+                    shadowTextBlinkModifier.reset();
                 }else{
                     blinkModifier.reset();
+                    bottomBlinkModifier.reset();
                     textBlinkModifier.reset();
+                    shadowTextBlinkModifier.reset();
                 }
                 if(timeToShow >= 0 && timeToShow <= 10){
                     // Index runs from 0 at 10 seconds to 10 at 0 seconds, matching the 11 sounds
@@ -173,6 +183,10 @@ public class TimeBasedGameScene extends GameScene implements IShuffleStartListen
         blinkModifier.setRemoveWhenFinished(false);
         textBlinkModifier = new SequenceEntityModifier( new ScaleModifier(0.1f, 1f, 2f), new ScaleModifier(1.9f, 2f, 1f));
         textBlinkModifier.setRemoveWhenFinished(false);
+        bottomBlinkModifier = new SequenceEntityModifier( new AlphaModifier(0.1f, 0.5f, 1f), new AlphaModifier(1.9f, 1f, 0.5f));
+        bottomBlinkModifier.setRemoveWhenFinished(false);
+        shadowTextBlinkModifier = new SequenceEntityModifier( new ScaleModifier(0.1f, 1f, 2f), new ScaleModifier(1.9f, 2f, 1f));
+        shadowTextBlinkModifier.setRemoveWhenFinished(false);
         
         initialTime = levelData.getLimitingNumber();
         timerTextShadow = new AlignedText(StagePosition.applyH(241), StagePosition.applyV(92), poetsenFont24, "23:32", HorizontalAlign.CENTER, 5);
