@@ -27,7 +27,7 @@ public class Modifiers {
             new ScaleModifier(0.05f, 1f, 1.15f, 1f, 0.85f),
             new ScaleModifier(0.125f, 1.15f, 0.85f, 0.85f, 1.15f),
             new ScaleModifier(0.10f, 0.85f, 1.07f, 1.15f, 0.92f),
-            new ScaleModifier(0.05f, 1.15f, 1.0f, 0.92f, 1.0f)
+            new ScaleModifier(0.05f, 1.07f, 1.0f, 0.92f, 1.0f)
     );
 
     /**
