@@ -35,16 +35,17 @@ public class TextureLoader implements ITextureLoader {
         this.activity = activity;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            InputStream is = activity.getResources().getAssets().open(Constants.ASSETS_PLACEMENT + filename);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is), 64);
+        try (InputStream is = activity.getResources().getAssets().open(Constants.ASSETS_PLACEMENT + filename);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is), 64)) {
             long timeStart = SystemClock.elapsedRealtime();
             String atlasName = "";
             // Lines with ":" name an atlas image; other lines describe a region in the last named atlas.
             for (String line = br.readLine(); line != null; line = br.readLine()) {
                 if (line.contains(":")) {
                     atlasName = line.split("\\s+")[1];
-                    BitmapFactory.decodeStream(activity.getResources().getAssets().open(Constants.ASSETS_PLACEMENT + new File(filename).getParent() + "/" + atlasName), null, options);
+                    try (InputStream atlasStream = activity.getResources().getAssets().open(Constants.ASSETS_PLACEMENT + new File(filename).getParent() + "/" + atlasName)) {
+                        BitmapFactory.decodeStream(atlasStream, null, options);
+                    }
                     int width = MathUtils.nextPowerOfTwo(options.outWidth);
                     int height = MathUtils.nextPowerOfTwo(options.outHeight);
                     BitmapTextureAtlas atlas = new BitmapTextureAtlas(width, height, format, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
