@@ -83,7 +83,7 @@ public class BombGemAnimation extends GemAnimation {
 
         // The array length must equal the tile count of the region, or AndEngine rejects the call.
         long[] frameDuration = new long[16];
-        for (int i = 0; i < 14; i ++) {
+        for (int i = 0; i < frameDuration.length; i ++) {
             frameDuration[i] = 50;
         }
         bomb.animate(frameDuration, false, new AnimatedSprite.IAnimationListener() {
@@ -94,9 +94,9 @@ public class BombGemAnimation extends GemAnimation {
                     @Override
                     public void run() {
                         boardView.getBoard().detachChild(bomb);
+                        pools.get(0).recyclePoolItem(bomb);
                     }
                 });
-                pools.get(0).recyclePoolItem(bomb);
             }
         });
     }
