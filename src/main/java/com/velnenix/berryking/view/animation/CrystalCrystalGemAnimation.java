@@ -63,8 +63,13 @@ public class CrystalCrystalGemAnimation extends GemAnimation {
             @Override
             public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
                 sprite.setVisible(false);
-                sprite.detachSelf();
-                pools.get(0).recyclePoolItem(sprite);
+                boardView.getMainActivity().getEngine().runOnUpdateThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sprite.detachSelf();
+                        pools.get(0).recyclePoolItem(sprite);
+                    }
+                });
             }
         });
     }
