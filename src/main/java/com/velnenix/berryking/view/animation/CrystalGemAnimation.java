@@ -114,7 +114,7 @@ public class CrystalGemAnimation extends GemAnimation {
     	float xm = (x1+x2)/2;
 
     	float d = x2-xm;
-    	float c = y2-xm;
+    	float c = y2-(y1+y2)/2;
 
     	float L = (float) Math.sqrt(bend / (c*c/(d*d)+1));
 
@@ -221,8 +221,12 @@ public class CrystalGemAnimation extends GemAnimation {
 
             @Override
             public void onAnimationEnd(final AnimatedSprite sprite) {
-                boardView.getBoard().detachChild(sprite);
-                pools.get(0).recyclePoolItem(sprite);
+                boardView.getMainActivity().getEngine().runOnUpdateThread(new Runnable() {
+                    @Override public void run() {
+                        boardView.getBoard().detachChild(sprite);
+                        pools.get(0).recyclePoolItem(sprite);
+                    }
+                });
             }
         });
 
@@ -278,16 +282,24 @@ public class CrystalGemAnimation extends GemAnimation {
                                     }
                                     // The finish is reported before the landing burst plays; the
                                     // burst returns itself to pool 0 when done.
-                                    boardView.getBoard().detachChild(drop);
-                                    pools.get(1).recyclePoolItem(drop);
+                                    boardView.getMainActivity().getEngine().runOnUpdateThread(new Runnable() {
+                                        @Override public void run() {
+                                            boardView.getBoard().detachChild(drop);
+                                            pools.get(1).recyclePoolItem(drop);
+                                        }
+                                    });
                                     boardView.getBoard().attachChild(dropExplosion);
                                     boardView.getBoard().sortChildren();
                                     dropExplosion.animate(50, false, new AnimatedSprite.IAnimationListener() {
 
                                         @Override
                                         public void onAnimationEnd(final AnimatedSprite sprite) {
-                                            boardView.getBoard().detachChild(sprite);
-                                            pools.get(0).recyclePoolItem(sprite);
+                                            boardView.getMainActivity().getEngine().runOnUpdateThread(new Runnable() {
+                                                @Override public void run() {
+                                                    boardView.getBoard().detachChild(sprite);
+                                                    pools.get(0).recyclePoolItem(sprite);
+                                                }
+                                            });
                                         }
                                     });
                                 }
@@ -359,13 +371,13 @@ public class CrystalGemAnimation extends GemAnimation {
 					@Override public void onModifierFinished(final IModifier<IEntity> pModifier, final IEntity pItem) {
 						// The detach is deferred to the update thread so the container's children
 						// are not changed inside this modifier callback; the sprite goes back to
-						// the pool at once.
+						// the pool once it is detached.
 						boardView.getMainActivity().getEngine().runOnUpdateThread(new Runnable() {
 							@Override public void run() {
 								boardView.getContainer().detachChild(star);
+								pools.get(2).recyclePoolItem(star);
 							}
 						});
-						pools.get(2).recyclePoolItem(star);
 					}
 				});
 
@@ -412,9 +424,9 @@ public class CrystalGemAnimation extends GemAnimation {
 						boardView.getMainActivity().getEngine().runOnUpdateThread(new Runnable() {
 							@Override public void run() {
 								boardView.getContainer().detachChild(my);
+								pools.get(3).recyclePoolItem(fovAnim);
 							}
 						});
-						pools.get(3).recyclePoolItem(fovAnim);
 					}
 
 				});
