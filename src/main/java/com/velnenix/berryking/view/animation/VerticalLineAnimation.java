@@ -144,8 +144,8 @@ public class VerticalLineAnimation extends GemAnimation{
 		
 		
 		
-		// Sprites are recycled before their queued detach runs, so a reused sprite may still have
-		// a parent. That case skips the attach.
+		// Sprites are recycled only after their queued detach runs. A sprite that still has a
+		// parent skips the attach.
 		if (!sprite1.hasParent()) {
 			entity.attachChild(sprite1);
 		}
@@ -196,17 +196,18 @@ public class VerticalLineAnimation extends GemAnimation{
 						entity.detachChild(sprite5);
 						entity.detachChild(sprite6);
 						entity.detachChild(sprite7);
+						boardView.getBoard().detachChild(entity);
+						// Each sprite must go back to the pool it was taken from, with the same indices as
+						// the obtain calls above.
+						pools.get(1).recyclePoolItem(sprite1);
+						pools.get(0).recyclePoolItem(sprite2);
+						pools.get(2).recyclePoolItem(sprite3);
+						pools.get(3).recyclePoolItem(sprite4);
+						pools.get(4).recyclePoolItem(sprite5);
+						pools.get(5).recyclePoolItem(sprite6);
+						pools.get(6).recyclePoolItem(sprite7);
 					}
 				});
-				// Each sprite must go back to the pool it was taken from, with the same indices as
-				// the obtain calls above.
-				pools.get(1).recyclePoolItem(sprite1);
-				pools.get(0).recyclePoolItem(sprite2);
-				pools.get(2).recyclePoolItem(sprite3);
-				pools.get(3).recyclePoolItem(sprite4);
-				pools.get(4).recyclePoolItem(sprite5);
-				pools.get(5).recyclePoolItem(sprite6);
-				pools.get(6).recyclePoolItem(sprite7);
 			}
 		}));			
 	}
