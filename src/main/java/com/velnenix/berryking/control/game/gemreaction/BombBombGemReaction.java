@@ -27,10 +27,10 @@ public class BombBombGemReaction extends GemReaction {
         ArrayList<Point> gemList = new ArrayList<>();
         // isLegal drops cells that fall off the board, so near an edge the block is clipped; in a
         // corner only 8 neighbours remain.
-        for (int television = x - 2; television <= x + 2; television++) {
-            for (int second = y - 2; second <= y + 2; second++) {
-                if (GameProcessUtil.isLegal(television, second) && GameProcessUtil.isAvailableCell(television, second) && (television != x || second != y)) {
-                    point = new Point(television, second);
+        for (int i = x - 2; i <= x + 2; i++) {
+            for (int j = y - 2; j <= y + 2; j++) {
+                if (GameProcessUtil.isLegal(i, j) && GameProcessUtil.isAvailableCell(i, j) && (i != x || j != y)) {
+                    point = new Point(i, j);
                     gemList.add(point);
                 }
             }
@@ -41,15 +41,15 @@ public class BombBombGemReaction extends GemReaction {
     @Override
     public ObjectsForView react(int x, int y, int dir, boolean isUserMove) {
         ObjectsForView objectsForView = new ObjectsForView();
-        for (int television = x - 2; television <= x + 2; television++) {
-            for (int second = y - 2; second <= y + 2; second++) {
-                if (GameProcessUtil.isLegal(television, second) && GameProcessUtil.isAvailableCell(television, second)) {
+        for (int i = x - 2; i <= x + 2; i++) {
+            for (int j = y - 2; j <= y + 2; j++) {
+                if (GameProcessUtil.isLegal(i, j) && GameProcessUtil.isAvailableCell(i, j)) {
                     // The centre is reset directly with the caller's isUserMove; every other cell
                     // is set off through its own reaction with isUserMove always true.
-                    if (television == x && second == y) {
-                        objectsForView.addAll(this.resetItem(television, second, dir, isUserMove));
+                    if (i == x && j == y) {
+                        objectsForView.addAll(this.resetItem(i, j, dir, isUserMove));
                     } else {
-                        objectsForView.addAll(processSuperGemReaction(television, second, dir, true));
+                        objectsForView.addAll(processSuperGemReaction(i, j, dir, true));
                     }
                 }
             }

@@ -22,10 +22,10 @@ public class BombGemReaction extends GemReaction {
     public ArrayList<Point> getExplosionArea(int x, int y, BoardModel bm) {
         Point point;
         ArrayList<Point> gemList = new ArrayList<>();
-        for (int next = x - 1; next <= x + 1; next++) {
-            for (int second = y - 1; second <= y + 1; second++) {
-                if (GameProcessUtil.isLegal(next, second) && GameProcessUtil.isAvailableCell(next, second) && (next != x || second != y)) {
-                    point = new Point(next, second);
+        for (int i = x - 1; i <= x + 1; i++) {
+            for (int j = y - 1; j <= y + 1; j++) {
+                if (GameProcessUtil.isLegal(i, j) && GameProcessUtil.isAvailableCell(i, j) && (i != x || j != y)) {
+                    point = new Point(i, j);
                     gemList.add(point);
                 }
             }
@@ -38,12 +38,12 @@ public class BombGemReaction extends GemReaction {
         ObjectsForView objectsForView = new ObjectsForView();
         // The centre gets the caller's isUserMove; the neighbours below always react with true.
         objectsForView.addAll(this.resetItem(x, y, dir, isUserMove));
-        for (int next = x - 1; next <= x + 1; next++) {
-            for (int second = y - 1; second <= y + 1; second++) {
+        for (int i = x - 1; i <= x + 1; i++) {
+            for (int j = y - 1; j <= y + 1; j++) {
                 // Same filter as getExplosionArea. Keep the two in step so the chained area and
                 // what react clears stay the same.
-                if (GameProcessUtil.isLegal(next, second) && GameProcessUtil.isAvailableCell(next, second) && (next != x || second != y)) {
-                    objectsForView.addAll(processSuperGemReaction(next, second, dir, true));
+                if (GameProcessUtil.isLegal(i, j) && GameProcessUtil.isAvailableCell(i, j) && (i != x || j != y)) {
+                    objectsForView.addAll(processSuperGemReaction(i, j, dir, true));
                 }
             }
         }

@@ -23,21 +23,21 @@ public class BombLineReaction extends GemReaction {
         Point point;
         ArrayList<Point> gemList = new ArrayList<>();
         // Axis X
-        for (int next = 0; next < bm.getJewels().length; next++) {
+        for (int i = 0; i < bm.getJewels().length; i++) {
             // Rows y-1..y+1 across every x index; the first array dimension gives the x extent.
-            for (int second = y - 1; second <= y + 1; second++) {
-                if (GameProcessUtil.isLegal(next, second) && GameProcessUtil.isAvailableCell(next, second) && (next != x || second != y)) {
-                    point = new Point(next, second);
+            for (int j = y - 1; j <= y + 1; j++) {
+                if (GameProcessUtil.isLegal(i, j) && GameProcessUtil.isAvailableCell(i, j) && (i != x || j != y)) {
+                    point = new Point(i, j);
                     gemList.add(point);
                 }
             }
         }
         // Columns x-1..x+1. Cells of the 3x3 block around (x, y) are added by both loops, so the
         // list can hold them twice.
-        for (int next = x - 1; next <= x + 1; next++) {
-            for (int second = 0; second < bm.getJewels().length; second++) {
-                if (GameProcessUtil.isLegal(next, second) && GameProcessUtil.isAvailableCell(next, second) && (next != x || second != y)) {
-                    point = new Point(next, second);
+        for (int i = x - 1; i <= x + 1; i++) {
+            for (int j = 0; j < bm.getJewels().length; j++) {
+                if (GameProcessUtil.isLegal(i, j) && GameProcessUtil.isAvailableCell(i, j) && (i != x || j != y)) {
+                    point = new Point(i, j);
                     gemList.add(point);
                 }
             }

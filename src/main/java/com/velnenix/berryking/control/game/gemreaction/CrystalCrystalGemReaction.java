@@ -23,11 +23,11 @@ public class CrystalCrystalGemReaction extends GemReaction {
     public ArrayList<Point> getExplosionArea(int x, int y, BoardModel bm) {
         Point point;
         ArrayList<Point> gemList = new ArrayList<>();
-        for (int next = 0; next < bm.getJewels().length; next++) {
-            for (int second = bm.getFistIndexofProcessing(); second < bm.getLastIndexofProcessing(); second++) {
+        for (int i = 0; i < bm.getJewels().length; i++) {
+            for (int j = bm.getFistIndexofProcessing(); j < bm.getLastIndexofProcessing(); j++) {
                 // The test is on the full ID, not on the ID-minus-color code used as the map key.
-                if (GameProcessUtil.isAvailableCell(next, second) && bm.getJewels()[next][second].getID() != 30 && (next != x || second != y)) {
-                    point = new Point(next, second);
+                if (GameProcessUtil.isAvailableCell(i, j) && bm.getJewels()[i][j].getID() != 30 && (i != x || j != y)) {
+                    point = new Point(i, j);
                     gemList.add(point);
                 }
             }
@@ -39,15 +39,15 @@ public class CrystalCrystalGemReaction extends GemReaction {
     public ObjectsForView react(int x, int y, int dir, boolean isUserMove) {
         ObjectsForView objectsForView = new ObjectsForView();
 
-        for (int item = 0; item < boardModel.getJewels().length; item++) {
-            for (int i = boardModel.getFistIndexofProcessing(); i < boardModel.getLastIndexofProcessing(); i++) {
-                if (GameProcessUtil.isAvailableCell(item, i) && boardModel.getJewels()[item][i].getID() != 30) {
+        for (int i = 0; i < boardModel.getJewels().length; i++) {
+            for (int j = boardModel.getFistIndexofProcessing(); j < boardModel.getLastIndexofProcessing(); j++) {
+                if (GameProcessUtil.isAvailableCell(i, j) && boardModel.getJewels()[i][j].getID() != 30) {
                     // The centre is reset directly, and only if it passes the same filter. All
                     // other cells go through their own reactions with isUserMove false.
-                    if (item == x && i == y) {
-                        objectsForView.addAll(this.resetItem(item, i, dir, false));
+                    if (i == x && j == y) {
+                        objectsForView.addAll(this.resetItem(i, j, dir, false));
                     } else {
-                        objectsForView.addAll(processSuperGemReaction(item, i, dir, false));
+                        objectsForView.addAll(processSuperGemReaction(i, j, dir, false));
                     }
                 }
             }

@@ -25,10 +25,10 @@ public class CrystalGemReaction extends GemReaction {
         int type = GameProcessUtil.getRandomColor();
         Point point;
         ArrayList<Point> gemList = new ArrayList<>();
-        for (int next = 0; next < bm.getJewels().length; next++) {
-            for (int second = bm.getFistIndexofProcessing(); second < bm.getLastIndexofProcessing(); second++) {
-                if (GameProcessUtil.isAvailableCell(next, second) && bm.getJewels()[next][second].getID() != 30 && bm.getJewels()[next][second].getColor() == type && (next != x || second != y)) {
-                    point = new Point(next, second);
+        for (int i = 0; i < bm.getJewels().length; i++) {
+            for (int j = bm.getFistIndexofProcessing(); j < bm.getLastIndexofProcessing(); j++) {
+                if (GameProcessUtil.isAvailableCell(i, j) && bm.getJewels()[i][j].getID() != 30 && bm.getJewels()[i][j].getColor() == type && (i != x || j != y)) {
+                    point = new Point(i, j);
                     gemList.add(point);
                 }
             }
@@ -40,12 +40,12 @@ public class CrystalGemReaction extends GemReaction {
     public ObjectsForView react(int x, int y, int dir, boolean isUserMove) {
         ObjectsForView objectsForView = new ObjectsForView();
         objectsForView.addAll(this.resetItem(x, y, dir, false));
-        for (int item = 0; item < boardModel.getJewels().length; item++) {
-            for (int i = boardModel.getFistIndexofProcessing(); i < boardModel.getLastIndexofProcessing(); i++) {
+        for (int i = 0; i < boardModel.getJewels().length; i++) {
+            for (int j = boardModel.getFistIndexofProcessing(); j < boardModel.getLastIndexofProcessing(); j++) {
                 // This test has no ID 30 check, unlike getExplosionArea. The centre is skipped by
                 // its coordinates.
-                if ((item != x || i != y) && GameProcessUtil.isAvailableCell(item, i) && boardModel.getJewels()[item][i].getColor() == dir) {
-                        objectsForView.addAll(processSuperGemReaction(item, i, dir, false));
+                if ((i != x || j != y) && GameProcessUtil.isAvailableCell(i, j) && boardModel.getJewels()[i][j].getColor() == dir) {
+                        objectsForView.addAll(processSuperGemReaction(i, j, dir, false));
                 }
             }
         }

@@ -22,11 +22,11 @@ public class HorizontalGemReaction extends GemReaction {
     public ArrayList<Point> getExplosionArea(int x, int y, BoardModel bm) {
         Point point;
         ArrayList<Point> gemList = new ArrayList<>();
-        for (int next = 0; next < bm.getJewels().length; next++) {
+        for (int i = 0; i < bm.getJewels().length; i++) {
             // Only x is bounded by the loop. y is passed as given, and isAvailableCell decides
             // whether each cell counts.
-            if (GameProcessUtil.isAvailableCell(next,y) && next != x) {
-                point = new Point(next, y);
+            if (GameProcessUtil.isAvailableCell(i,y) && i != x) {
+                point = new Point(i, y);
                 gemList.add(point);
             }
         }
