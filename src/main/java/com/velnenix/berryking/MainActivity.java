@@ -317,9 +317,9 @@ public class MainActivity extends LayoutGameActivity {
 					Resource resource 		= resourceManager.get(resourceName);
 					
 					if( !resource.isLoaded()) {
-                        long layterncyTimeB = SystemClock.elapsedRealtime();
+                        long latencyStart = SystemClock.elapsedRealtime();
                         resource.load();
-						long layterncyTimeE = SystemClock.elapsedRealtime();
+						long latencyEnd = SystemClock.elapsedRealtime();
 					}
 					preloadScene.setProgress( (float)i / (float)resourcesCount );
 				}

@@ -50,9 +50,9 @@ public class ItemViewPool extends GenericPool<ItemView> {
          * This method is called when a yet free object is received from the pool;
          */
         @Override
-        protected void onHandleObtainItem(final ItemView shuriken) {
-    		shuriken.setVisible(true);
-    		shuriken.setIgnoreUpdate(false);
+        protected void onHandleObtainItem(final ItemView itemView) {
+    		itemView.setVisible(true);
+    		itemView.setIgnoreUpdate(false);
         }
          /**
           * Synchronized because currentItem is shared between setting it and allocation. A reused

@@ -12,8 +12,8 @@ import org.anddev.andengine.util.pool.GenericPool;
 public class TaskAnimatedPool extends GenericPool<TaskAnimatedSprite> {
 	private TiledTextureRegion mTiledTextureRegion;
     	
-    	public TaskAnimatedPool(TiledTextureRegion waterBlur) {
-    		mTiledTextureRegion = waterBlur;
+    	public TaskAnimatedPool(TiledTextureRegion pTiledTextureRegion) {
+    		mTiledTextureRegion = pTiledTextureRegion;
     	}
     	
     	/**

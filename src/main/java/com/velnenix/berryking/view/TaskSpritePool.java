@@ -10,10 +10,10 @@ import org.anddev.andengine.util.pool.GenericPool;
  * sprite.
  */
 public class TaskSpritePool extends GenericPool<TaskSprite> {
-	private TextureRegion mTiledTextureRegion;
+	private TextureRegion mTextureRegion;
 
-    	public TaskSpritePool(TextureRegion shopTiledTextureRegion) {
-    		mTiledTextureRegion = shopTiledTextureRegion;
+    	public TaskSpritePool(TextureRegion pTextureRegion) {
+    		mTextureRegion = pTextureRegion;
     	}
     	
     	/**
@@ -22,7 +22,7 @@ public class TaskSpritePool extends GenericPool<TaskSprite> {
 
     	@Override
     	protected TaskSprite onAllocatePoolItem() {
-        	return new TaskSprite(0f,0f, mTiledTextureRegion.deepCopy(), 1);
+        	return new TaskSprite(0f,0f, mTextureRegion.deepCopy(), 1);
     	}
 
     	/**

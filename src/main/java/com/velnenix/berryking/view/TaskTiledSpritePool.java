@@ -12,8 +12,8 @@ import org.anddev.andengine.util.pool.GenericPool;
 public class TaskTiledSpritePool extends GenericPool<TaskTiledSprite> {
 	private TiledTextureRegion mTiledTextureRegion;
     	
-    	public TaskTiledSpritePool(TiledTextureRegion doorBtn) {
-    		mTiledTextureRegion = doorBtn;
+    	public TaskTiledSpritePool(TiledTextureRegion pTiledTextureRegion) {
+    		mTiledTextureRegion = pTiledTextureRegion;
     	}
     	
     	/**

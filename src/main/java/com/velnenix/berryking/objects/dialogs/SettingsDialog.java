@@ -33,19 +33,19 @@ public class SettingsDialog extends Dialog {
 		this.resourceManager = resourceManager;
 
 		tapSound = (Sound) this.resourceManager.getResourceValue("SoundTap");
-		TextureRegion notification = (TextureRegion) resourceManager.getResourceValue("PopupSettingsSeparator");
+		TextureRegion separator = (TextureRegion) resourceManager.getResourceValue("PopupSettingsSeparator");
 		TextureRegion stateOFF = (TextureRegion) resourceManager.getResourceValue("PopupSettingsSwitch");
 		TextureRegion stateON = (TextureRegion) resourceManager.getResourceValue("PopupSettingsSwitch");
 		TextureRegion slider = (TextureRegion) resourceManager.getResourceValue("PopupSettingsSlider");
 
 		// flip texture region
-		TextureRegion flippedNotification = notification.deepCopy();
-		flippedNotification.setFlippedHorizontal(true);
+		TextureRegion flippedSeparator = separator.deepCopy();
+		flippedSeparator.setFlippedHorizontal(true);
 
-		Item item1 = new Item("sound", (TextureRegion) resourceManager.getResourceValue("PopupSettingsSounds"), stateOFF, stateON, slider, notification);
-		Item item2 = new Item("music", (TextureRegion) resourceManager.getResourceValue("PopupSettingsMusic"), stateOFF, stateON, slider, flippedNotification);
-		Item item4 = new Item("hints", (TextureRegion) resourceManager.getResourceValue("PopupSettingsHints"), stateOFF, stateON, slider, notification);
-		Item item3 = new Item("notifications", (TextureRegion) resourceManager.getResourceValue("PopupSettingsPush"), stateOFF, stateON, slider, flippedNotification );
+		Item item1 = new Item("sound", (TextureRegion) resourceManager.getResourceValue("PopupSettingsSounds"), stateOFF, stateON, slider, separator);
+		Item item2 = new Item("music", (TextureRegion) resourceManager.getResourceValue("PopupSettingsMusic"), stateOFF, stateON, slider, flippedSeparator);
+		Item item4 = new Item("hints", (TextureRegion) resourceManager.getResourceValue("PopupSettingsHints"), stateOFF, stateON, slider, separator);
+		Item item3 = new Item("notifications", (TextureRegion) resourceManager.getResourceValue("PopupSettingsPush"), stateOFF, stateON, slider, flippedSeparator );
 
 		// Rows are 68 apart from 230. Sound is at 230, music at 298, hints (item4) at 366 and
 		// notifications (item3) at 434.
@@ -95,8 +95,8 @@ public class SettingsDialog extends Dialog {
 		private float sliderStateOffPosX = StagePosition.applyH(240);
 		private float sliderStateOnPosX = StagePosition.applyH(293);
 
-		protected Item(String name, TextureRegion textureRegion, TextureRegion TREstateOFF, TextureRegion TREstateON, TextureRegion TREslider, TextureRegion TREnotification){
-			this.separatorSprite = new TaskSprite(0, 0, TREnotification, 0);
+		protected Item(String name, TextureRegion textureRegion, TextureRegion TREstateOFF, TextureRegion TREstateON, TextureRegion TREslider, TextureRegion TREseparator){
+			this.separatorSprite = new TaskSprite(0, 0, TREseparator, 0);
 			attachChild(separatorSprite);
 
 			this.titleSprite = new TaskSprite(2,26, textureRegion, 0);

@@ -44,7 +44,7 @@ public class LocationView extends Entity {
 		stars[2] = (TextureRegion) res.getResourceValue("LocationStars2");
 		stars[3] = (TextureRegion) res.getResourceValue("LocationStars3");
 		
-		TextureRegion shtastlivoeObklako = (TextureRegion) res.getResourceValue("ShiningCloud");
+		TextureRegion shiningCloud = (TextureRegion) res.getResourceValue("ShiningCloud");
 		
 		// Indices 0 to 9 are filled unconditionally below, so nlevels must be exactly 10. Fewer
 		// overflows the array, and more leaves null entries that fail in the attach loop.

@@ -148,15 +148,15 @@ public class CrystalGemAnimation extends GemAnimation {
         // Flies the exploded items one after another towards the crystal
         TimerHandler animTimer = new TimerHandler(0.2f, new ITimerCallback() {
     		int i = 0;
-			@Override public void onTimePassed(TimerHandler timertimer) {
+			@Override public void onTimePassed(TimerHandler pTimerHandler) {
 					final ItemView explotedItem = explotedItems.get(i);
 
 		        	explotedItem.setZIndex(200);
 
 		        	boardView.getBoard().getGemContainer().sortChildren();
 
-					float mbbx = (explotedItem.getX() + itemView.getX()) / 2.0f;
-					float mbby = Math.min(explotedItem.getY(), itemView.getY()) - StagePosition.applyV(200);
+					float controlX = (explotedItem.getX() + itemView.getX()) / 2.0f;
+					float controlY = Math.min(explotedItem.getY(), itemView.getY()) - StagePosition.applyV(200);
 
 					explotedItem.registerEntityModifier(new SequenceEntityModifier(new IEntityModifierListener() {
 				        @Override public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem) { }
@@ -171,10 +171,10 @@ public class CrystalGemAnimation extends GemAnimation {
 									new ScaleModifier(0.5f, explotedItem.getScaleX(), explotedItem.getScaleX() * 1.4f),
 									new ScaleModifier(0.5f, explotedItem.getScaleX() * 1.4f, explotedItem.getScaleX() * 0.4f)
 							),
-							new QuadraticBezierMoveModifier(1, explotedItem.getX(), explotedItem.getY(), mbbx, mbby, itemView.getX(), itemView.getY() - StagePosition.applyV(50), EaseLinear.getInstance())),
+							new QuadraticBezierMoveModifier(1, explotedItem.getX(), explotedItem.getY(), controlX, controlY, itemView.getX(), itemView.getY() - StagePosition.applyV(50), EaseLinear.getInstance())),
 							new MoveYModifier(0.5f, itemView.getY() - StagePosition.applyV(50), itemView.getY())));
 
-					if (++i < explotedItems.size()) timertimer.reset();
+					if (++i < explotedItems.size()) pTimerHandler.reset();
 		    	}});
 
         boardView.getScene().registerUpdateHandler(animTimer);

@@ -189,12 +189,12 @@ public class ButterflyProcessor {
                         new DelayModifier(5 + 5 * random.nextFloat()),
                         new DelayModifier(0.9f, new IEntityModifier.IEntityModifierListener() {
                             @Override
-                            public void onModifierStarted(IModifier<IEntity> pModifier, IEntity cloner) {
+                            public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
                                 butterfly.animate(75, true);
                             }
 
                             @Override
-                            public void onModifierFinished(IModifier<IEntity> pModifier, IEntity cloner) {
+                            public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                                 butterfly.stopAnimation();
                                 butterfly.setCurrentTileIndex(0);
                             }
@@ -233,14 +233,14 @@ public class ButterflyProcessor {
 
                     @Override
                     public void onModifierStarted(IModifier<IEntity> pModifier,
-                                                  IEntity cloner) {
+                                                  IEntity pItem) {
                         butterfly.animate(75, true);
                         butterfly.setVisible(true);
                     }
 
                     @Override
                     public void onModifierFinished(IModifier<IEntity> pModifier,
-                                                   IEntity cloner) {
+                                                   IEntity pItem) {
                         butterfly.stopAnimation();
                         butterfly.setCurrentTileIndex(0);
                         // On landing, the sprite moves from the board to the target cell, so it
@@ -318,12 +318,12 @@ public class ButterflyProcessor {
 
                     @Override
                     public void onModifierStarted(IModifier<IEntity> pModifier,
-                                                  IEntity cloner) {
+                                                  IEntity pItem) {
                     }
 
                     @Override
                     public void onModifierFinished(IModifier<IEntity> pModifier,
-                                                   IEntity cloner) {
+                                                   IEntity pItem) {
                         butterfly.detachSelf();
                     }
 
@@ -350,12 +350,12 @@ public class ButterflyProcessor {
                 0.5f, startPos[0], endPos.x, startPos[1], endPos.y,
                 new IEntityModifier.IEntityModifierListener() {
                     @Override
-                    public void onModifierStarted(IModifier<IEntity> pModifier, IEntity cloner) {
+                    public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
                         butterfly.animate(75, true);
                         butterfly.setVisible(true);
                     }
                     @Override
-                    public void onModifierFinished(IModifier<IEntity> pModifier, IEntity cloner) {
+                    public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                         butterfly.setVisible(false);
                         butterfly.detachSelf();
                     }

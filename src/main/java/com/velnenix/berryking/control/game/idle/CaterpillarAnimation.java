@@ -83,8 +83,8 @@ public class CaterpillarAnimation extends IdleAnimation {
         endX = (startX + directionSign * ((boardView.getBoard().getWidth() + caterpillarSprite.getWidth())));
         // Picks a row from first+1 to first+size-2, so the outer rows are never used. Example:
         // first 0, size 8 gives rows 1..6. A size of 2 or less makes nextInt throw.
-        int raw = boardModel.getFistIndexofProcessing() + 1 + random.nextInt(boardModel.getSizeOfBoard() - 2);
-        float startY = boardView.getCoordinates(0, raw).y - StagePosition.applyV(10);
+        int row = boardModel.getFistIndexofProcessing() + 1 + random.nextInt(boardModel.getSizeOfBoard() - 2);
+        float startY = boardView.getCoordinates(0, row).y - StagePosition.applyV(10);
         // Crossing takes a random 4 to 8 seconds, so the speed changes with each pass.
         float timeForMoveAcross = minMoveTime + random.nextFloat() * (maxMoveTime - minMoveTime);
 

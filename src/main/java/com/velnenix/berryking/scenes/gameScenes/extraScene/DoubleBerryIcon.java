@@ -17,8 +17,8 @@ public class DoubleBerryIcon extends BerryIcon{
     private float secondBerryPadding = 10;
     private TextureRegion plusTexture;
 
-    public DoubleBerryIcon(float id, float pY, TiledTextureRegion firstRegion, TiledTextureRegion secondRegion, int tile, int zIndex, TextureRegion plusTexture) {
-        super(id, pY, firstRegion, tile, zIndex);
+    public DoubleBerryIcon(float pX, float pY, TiledTextureRegion firstRegion, TiledTextureRegion secondRegion, int tile, int zIndex, TextureRegion plusTexture) {
+        super(pX, pY, firstRegion, tile, zIndex);
         this.plusTexture = plusTexture;
         secondBerry = new TaskTiledSprite( secondBerryPadding, secondBerryPadding, secondRegion, tile, 1);
 

@@ -22,9 +22,9 @@ public class Level111GameScene extends ScoreMoveBasedGameScene {
 	 */
 	private GameSceneTutorialLayer tutorialLayer = new CustomTutorialLayer(this, resourceManager);
 	
-	public Level111GameScene(MainActivity protocoListener,
+	public Level111GameScene(MainActivity mainActivity,
 			IResourceManager resourceManager) {
-		super(protocoListener, resourceManager);
+		super(mainActivity, resourceManager);
 		
 		sceneContainer.attachChild(this.tutorialLayer);
 		

@@ -18,8 +18,8 @@ public class Level11GameScene extends GlassMoveBasedGameScene {
 
 	private GameSceneTutorialLayer tutorialLayer = new CustomTutorialLayer(this, resourceManager);
 
-	public Level11GameScene(MainActivity protocoListener, IResourceManager resourceManager) {
-		super(protocoListener, resourceManager);
+	public Level11GameScene(MainActivity mainActivity, IResourceManager resourceManager) {
+		super(mainActivity, resourceManager);
 
 		sceneContainer.attachChild(this.tutorialLayer);
 	}

@@ -21,8 +21,8 @@ public class Level1GameScene extends ScoreMoveBasedGameScene {
 
 	private GameSceneTutorialLayer tutorialLayer = new CustomTutorialLayer(this, resourceManager);
 
-	public Level1GameScene(MainActivity protocoListener, IResourceManager resourceManager) {
-		super(protocoListener, resourceManager);
+	public Level1GameScene(MainActivity mainActivity, IResourceManager resourceManager) {
+		super(mainActivity, resourceManager);
 
 		sceneContainer.attachChild(this.tutorialLayer);
 	}

@@ -21,8 +21,8 @@ public class Level21GameScene extends GlassMoveBasedGameScene {
 
 	private GameSceneTutorialLayer tutorialLayer = new CustomTutorialLayer(this, resourceManager);
 
-	public Level21GameScene(MainActivity protocoListener, IResourceManager resourceManager) {
-		super(protocoListener, resourceManager);
+	public Level21GameScene(MainActivity mainActivity, IResourceManager resourceManager) {
+		super(mainActivity, resourceManager);
 
 		sceneContainer.attachChild(this.tutorialLayer);
 	}
