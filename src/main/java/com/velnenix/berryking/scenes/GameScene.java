@@ -48,7 +48,6 @@ import com.velnenix.berryking.utils.GameSceneSounds;
 import com.velnenix.berryking.utils.Modifiers;
 import com.velnenix.berryking.utils.StagePosition;
 import com.velnenix.berryking.view.BoardView;
-import com.velnenix.berryking.view.ItemView;
 import com.velnenix.berryking.view.animation.Color;
 import com.velnenix.berryking.vo.Constants;
 
@@ -716,7 +715,7 @@ public class GameScene extends Scene implements Scene.IOnAreaTouchListener, Scro
                 // exclusive.
                 for (int y = boardModel.getFistIndexofProcessing(); y < boardModel.getLastIndexofProcessing(); y++) {
                     if ((boardModel.getJewels()[x][y] != null) && !(boardModel.getJewels()[x][y].getID() == 0 || boardModel.getJewels()[x][y].getID() == -2)) {
-                        ((ItemView) (gameControl.getBoardHashmaps().getModelViewHashMap().get(boardModel.getJewels()[x][y]))).setVisible(false);
+                        gameControl.getBoardHashmaps().getModelViewHashMap().get(boardModel.getJewels()[x][y]).setVisible(false);
                     }
                 }
             }

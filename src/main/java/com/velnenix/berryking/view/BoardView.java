@@ -1019,7 +1019,7 @@ public class BoardView {
 						boardModel.getJewels()[i][j].getID() != 0) {
 					// Every non-null jewel with a non-zero ID must have a view in the map, or this
 					// dereferences null.
-					ItemView view = (ItemView) maps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+					ItemView view = maps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
 					view.setPosition(view.getX(), view.getY() - offsetY);
 				}
 			}

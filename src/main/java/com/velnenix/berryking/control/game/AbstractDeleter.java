@@ -203,7 +203,7 @@ public abstract class AbstractDeleter implements IAnimationEventListener {
         points.setScaleCenterY(0);
         points.setText(Integer.toString(itemView.getPoints()));
         points.setPosition(
-                (float) itemView.getX() + itemView.getWidth() / 2 - points.getWidth() / 2,
+                itemView.getX() + itemView.getWidth() / 2 - points.getWidth() / 2,
                 itemView.getY() + StagePosition.applyV(7f));
         Color color;
         // ID 33 has a fixed grey label instead of a colour from colorMap.

@@ -8,8 +8,6 @@ import com.velnenix.berryking.model.game.Item;
 import com.velnenix.berryking.objects.TaskTiledSprite;
 import com.velnenix.berryking.utils.GameProcessUtil;
 import com.velnenix.berryking.view.BoardView;
-import com.velnenix.berryking.view.ItemView;
-import com.velnenix.berryking.view.TeleportView;
 
 public class  BoardObjectCreator {
 	
@@ -37,7 +35,7 @@ public class  BoardObjectCreator {
         }
     	for (int i = 0; i < boardModel.getTeleports().length; i++) {
 			boardView.addTeleport(boardModel.getTeleports()[i]);
-			boardHashMaps.getTeleportHashMap().put(boardModel.getTeleports()[i], (TeleportView)boardView.getTeleports().get(boardView.getTeleports().size() - 1));
+			boardHashMaps.getTeleportHashMap().put(boardModel.getTeleports()[i], boardView.getTeleports().get(boardView.getTeleports().size() - 1));
 		}
     }
     
@@ -46,7 +44,7 @@ public class  BoardObjectCreator {
     		Item jewel = boardModel.getJewels()[i][j];
             boardView.addItem(i, j, jewel);
             // Relies on addItem appending the new view as the last element.
-            boardHashMaps.getModelViewHashMap().put(jewel, (ItemView)boardView.getItemView().get(boardView.getItemView().size() - 1));
+            boardHashMaps.getModelViewHashMap().put(jewel, boardView.getItemView().get(boardView.getItemView().size() - 1));
     	}
     }
     

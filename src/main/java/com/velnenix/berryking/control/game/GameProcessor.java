@@ -10,7 +10,6 @@ import com.velnenix.berryking.control.game.spiderProcessor.ISpiderCallBack;
 import com.velnenix.berryking.model.game.BoardHashMaps;
 import com.velnenix.berryking.model.game.BoardModel;
 import com.velnenix.berryking.model.game.Item;
-import com.velnenix.berryking.objects.TaskTiledSprite;
 import com.velnenix.berryking.resources.IResourceManager;
 import com.velnenix.berryking.scenes.GameScene;
 import com.velnenix.berryking.scenes.gameScenes.events.AnimationFinishEvent;
@@ -504,7 +503,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
 					Item item = boardModel.getJewels()[k - i][i + boardModel.getFistIndexofProcessing()];
 					// Cells that are null, or whose ID is 0 or -2, have no view to show.
 					if (item != null && item.getID() != 0 && item.getID() != -2) {
-						ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(item);
+						ItemView itemView = boardHashmaps.getModelViewHashMap().get(item);
 						itemView.setVisible(true);
 						itemView.showRotation(GameProcessor.this, false, isStartGame);
 					}
@@ -523,7 +522,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
 							for (int i = boardModel.getJewels().length - 1; i >= k; i--) {
 								Item item = boardModel.getJewels()[i][boardModel.getJewels().length - 1 + k - i + boardModel.getFistIndexofProcessing()];
 								if (item != null && item.getID() != 0 && item.getID() != -2) {
-									ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(item);
+									ItemView itemView = boardHashmaps.getModelViewHashMap().get(item);
 									itemView.setVisible(true);
 									// Only the cell reported by GameProcessUtil.getLastCell is
 									// passed true.
@@ -567,7 +566,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
 				for (int i = boardModel.getJewels().length - 1; i >= k; i--) {
 					Item item = boardModel.getJewels()[k - i + (boardModel.getJewels().length - 1)][i+ boardModel.getFistIndexofProcessing()];
 					if (item != null && item.getID() != 0 && item.getID() != -2) {
-						ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(item);
+						ItemView itemView = boardHashmaps.getModelViewHashMap().get(item);
 						itemView.showDisapear(GameProcessor.this, false);
 					}
 				}
@@ -586,7 +585,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
 							for (int i = 0; i <= k; i++) {
 								Item item = boardModel.getJewels()[i][k - i+ boardModel.getFistIndexofProcessing()];
 								if (item != null && item.getID() != 0 && item.getID() != -2) {
-									ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(item);
+									ItemView itemView = boardHashmaps.getModelViewHashMap().get(item);
 									// Only the cell reported by GameProcessUtil.getFirstCell is
 									// passed true.
 									if(i == p.x&& (k - i+ boardModel.getFistIndexofProcessing())==p.y)
@@ -655,7 +654,7 @@ public class GameProcessor implements IEventListener, ISpiderCallBack {
 	
 	public boolean breakIce(int x, int y) {
 		if(boardModel.getIce()[x][y]!=0){
-			matchDeleter.resetIce((TaskTiledSprite)boardHashmaps.getIceHashMap().get(new Point(x, y)));
+			matchDeleter.resetIce(boardHashmaps.getIceHashMap().get(new Point(x, y)));
 			// Each call removes one ice layer, and the sprite leaves the ice map only when the
 			// count reaches 0. Point keys match by coordinates.
 			boardModel.getIce()[x][y]--;

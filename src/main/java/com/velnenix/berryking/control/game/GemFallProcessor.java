@@ -308,11 +308,11 @@ public class GemFallProcessor {
 		boardModel.setRandom(column, fromIndex);
 		boardModel.getJewels()[column][fromIndex].setMoved(true);
         boardView.addItem(column, toIndex, boardModel.getJewels()[column][fromIndex]);
-        addFallingItemView(column, fromIndex, (ItemView) boardView.getItemView().get(boardView.getItemView().size() - 1),
+        addFallingItemView(column, fromIndex, boardView.getItemView().get(boardView.getItemView().size() - 1),
 						   delay * (boardModel.getLastIndexofProcessing() - 1 - toIndex));
 		scene.registerTouchArea((Scene.ITouchArea) boardView.getItemView().get(boardView.getItemView().size() - 1));
         boardHashmaps.getModelViewHashMap().put(boardModel.getJewels()[column][fromIndex],
-				(ItemView) boardView.getItemView().get(boardView.getItemView().size() - 1));
+				boardView.getItemView().get(boardView.getItemView().size() - 1));
 	}
 
 	/**
@@ -396,7 +396,7 @@ public class GemFallProcessor {
 	 */
 	private void setFallingItemView(int x, int y, float fallingSpeed) {
 		boardModel.getJewels()[x][y].setMoved(true);
-		addFallingItemView(x, y, (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[x][y]),
+		addFallingItemView(x, y, boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[x][y]),
 						   fallingSpeed);
 	}
 

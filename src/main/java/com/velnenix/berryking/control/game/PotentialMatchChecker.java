@@ -74,7 +74,7 @@ public class PotentialMatchChecker {
 			for (Point point: potentialMatch) {
 				// Looks up whatever item sits on the hinted cell now, so this assumes the board
 				// has not changed since the hint was found.
-				ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point.x][point.y]);
+				ItemView itemView = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point.x][point.y]);
 				if (itemView != null) {
 					for (IEntityModifier modifier : hintModifiers) itemView.unregisterEntityModifier(modifier);
 					itemView.unselectItem();
@@ -113,7 +113,7 @@ public class PotentialMatchChecker {
 					
 					
 					for (Point point: potentialMatch) {		
-						ItemView itemView = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point.x][point.y]);
+						ItemView itemView = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point.x][point.y]);
 						
 						sequenceModifier = getModifier(itemView);
 						itemView.registerEntityModifier(sequenceModifier);
@@ -597,8 +597,8 @@ public class PotentialMatchChecker {
 	}
 	
 	private void swipeGemsInView(Point point1, Point point2){
-		ItemView itemView1 = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point1.x][point1.y]);
-		ItemView itemView2 = (ItemView) boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point2.x][point2.y]);
+		ItemView itemView1 = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point1.x][point1.y]);
+		ItemView itemView2 = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point2.x][point2.y]);
 		PointF tempPointf = new PointF(itemView1.getX(), itemView1.getY()); 
 		itemView1.setPosition(itemView2);
 		itemView2.setPosition(tempPointf.x, tempPointf.y);

@@ -184,7 +184,7 @@ public class DirtMoveBasedGameScene extends MoveBasedGameScene implements IDirtL
     @Override
     public void onDirtUpdated(DirtEvent event) {
         // The event message is the number of meters to add.
-        currentDigMeters += ((DirtEvent)event).getMessage();
+        currentDigMeters += event.getMessage();
 
         // Opacity 1 means the fade has not begun, so events past the goal never stack fades.
         if (currentDigMeters >= goalDigMeters && digGoalLine.getAlpha() == 1){

@@ -125,7 +125,7 @@ public class ExtraMoveBasedGameScene extends MoveBasedGameScene implements IExtr
         if (levelData.getExtraModeData() != null || levelData.getExtraModeDoubleData() != null) {
             // The event message is looked up as a berry id, and ids missing from the bar are
             // ignored.
-            BerryIcon berryIcon = (BerryIcon) extraBar.getIdLabelHashMap().get(event.getMessage());
+            BerryIcon berryIcon = extraBar.getIdLabelHashMap().get(event.getMessage());
             if (berryIcon != null) {
                 berryIcon.decrementBerry();
             }

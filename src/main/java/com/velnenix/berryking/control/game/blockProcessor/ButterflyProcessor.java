@@ -111,11 +111,11 @@ public class ButterflyProcessor {
      * held. currentButterflyPosition becomes its board indexes.
      */
     private ItemView getNeededItemView(int i, int j) {
-        ItemView nextView = (ItemView) boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+        ItemView nextView = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
         nextView.getItem().block();
         if (previousBlocked != null)
             previousBlocked.getItem().unblock();
-        previousBlocked = (ItemView) boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+        previousBlocked = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
         currentButterflyPosition = new Point(boardView.getIindex(nextView), boardView.getJindex(nextView));
         return nextView;
     }
@@ -132,11 +132,11 @@ public class ButterflyProcessor {
             j = boardModel.getFistIndexofProcessing() + random.nextInt(boardModel.getSizeOfBoard());
         }
 
-        ItemView nextView = (ItemView) boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+        ItemView nextView = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
         nextView.getItem().block();
         if (previousBlocked != null)
             previousBlocked.getItem().unblock();
-        previousBlocked = (ItemView) boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
+        previousBlocked = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
         currentButterflyPosition = new Point(boardView.getIindex(nextView), boardView.getJindex(nextView));
         return nextView;
     }

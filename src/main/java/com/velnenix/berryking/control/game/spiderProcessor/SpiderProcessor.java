@@ -96,7 +96,7 @@ public class SpiderProcessor {
         final int row = x;
         final int column = y;
 
-        final ItemView itemView = (ItemView) boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[row][column]);
+        final ItemView itemView = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[row][column]);
 
         PointF startEndPointF = boardView.getCoordinates(row, column);
 

@@ -47,7 +47,7 @@ public class BombHorizontalSwipeReaction extends SwipeReaction {
         int newColor1 = fID1 * 100 + fID2;
         // The view is looked up before the resets below, while the model still holds the swiped
         // item at (i2, j2).
-        ItemView itemV2 = (ItemView) boardHashmaps.getModelViewHashMap().
+        ItemView itemV2 = boardHashmaps.getModelViewHashMap().
                 get(boardModel.getJewels()[i2][j2]);
         PointF t = boardView.getCoordinates(i2, j2);
         resultObject.getAnimationForPlay().

@@ -48,7 +48,7 @@ public class BombVerticalSwipeReaction extends SwipeReaction{
         // Example: fIDs 2 and 9 give 209.
         int newColor1 = fID1 * 100 + fID2;
         // Fetched before the resets, so this is the view of the item that was swiped to (i2, j2).
-        ItemView itemV2 = (ItemView) boardHashmaps.getModelViewHashMap().
+        ItemView itemV2 = boardHashmaps.getModelViewHashMap().
                 get(boardModel.getJewels()[i2][j2]);
         PointF t = boardView.getCoordinates(i2, j2);
         resultObject.getAnimationForPlay().

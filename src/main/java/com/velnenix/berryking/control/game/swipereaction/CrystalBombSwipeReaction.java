@@ -43,7 +43,7 @@ public class CrystalBombSwipeReaction extends SwipeReaction
             fID1 = temp;
         }
         int newColor1 = fID1 * 100  + fID2;
-        ItemView itemV2 = (ItemView) boardHashmaps.getModelViewHashMap().
+        ItemView itemV2 = boardHashmaps.getModelViewHashMap().
                 get(boardModel.getJewels()[i2][j2]);
 
         boardView.getCoordinates(i2, j2);

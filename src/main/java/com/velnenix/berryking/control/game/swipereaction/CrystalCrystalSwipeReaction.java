@@ -47,7 +47,7 @@ public class CrystalCrystalSwipeReaction extends SwipeReaction
         // Equal kinds give fID*101. Example: 4 gives 404.
         int newColor1 = fID1 * 100  + fID2;
 
-        ItemView itemV2 = (ItemView) boardHashmaps.getModelViewHashMap().
+        ItemView itemV2 = boardHashmaps.getModelViewHashMap().
                 get(boardModel.getJewels()[i2][j2]);
         PointF t = boardView.getCoordinates(i2, j2);
         resultObject.getAnimationForPlay().

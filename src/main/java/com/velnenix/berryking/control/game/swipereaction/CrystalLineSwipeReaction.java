@@ -53,7 +53,7 @@ public class CrystalLineSwipeReaction extends SwipeReaction
         }
         int newColor1 = fID1 * 100  + fID2;
 
-        ItemView itemV2 = (ItemView) boardHashmaps.getModelViewHashMap().
+        ItemView itemV2 = boardHashmaps.getModelViewHashMap().
                 get(boardModel.getJewels()[i2][j2]);
         PointF t = boardView.getCoordinates(i2, j2);
         

@@ -50,7 +50,7 @@ public class CrystalSimpleGemSwipeReaction extends SwipeReaction
         // Same key as elsewhere, smaller fID times 100 plus the larger. It is only used for the
         // animation here.
         int newColor1 = fID2 + fID1 * 100   ;
-        ItemView itemV2 = (ItemView) boardHashmaps.getModelViewHashMap().
+        ItemView itemV2 = boardHashmaps.getModelViewHashMap().
                 get(boardModel.getJewels()[i2][j2]);
         PointF t = boardView.getCoordinates(i2, j2);
 

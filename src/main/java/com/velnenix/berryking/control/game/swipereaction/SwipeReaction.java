@@ -104,7 +104,7 @@ public abstract class SwipeReaction extends AbstractReaction {
 		int id = boardModel.getJewels()[row][column].getID();
 		int color = boardModel.getJewels()[row][column].getColor();
 
-		ItemView item = (ItemView) boardHashmaps.getModelViewHashMap().get(
+		ItemView item = boardHashmaps.getModelViewHashMap().get(
 				boardModel.getJewels()[row][column]);
 		// A cell with no mapped view returns an empty result and leaves model, ice and state
 		// untouched.
@@ -114,7 +114,7 @@ public abstract class SwipeReaction extends AbstractReaction {
 		item.setPoints(pointsCounter.getPoints(row, column, boardModel
 				.getJewels()[row][column].isExplosive()));
 
-		TaskTiledSprite ice = (TaskTiledSprite) boardHashmaps.getIceHashMap()
+		TaskTiledSprite ice = boardHashmaps.getIceHashMap()
 				.get(new Point(row, column));
 
 		blastObjects.getItemViewsForDelete().add(item);
