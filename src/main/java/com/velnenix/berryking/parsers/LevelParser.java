@@ -80,8 +80,7 @@ public class LevelParser {
             int color = Integer.parseInt(s[3]);
             teleports[i] = new Teleport(type, place1, place2, color);
         }
-        BoardModel board = new BoardModel(type_matrix, color_matrix, teleports, levelData);
-        return board;
+        return new BoardModel(type_matrix, color_matrix, teleports, levelData);
     }
 
 }

@@ -195,8 +195,7 @@ public class AndengineResourceBuilder {
                 // The tiled region uses the image's real size, not the padded atlas. A 400 px wide
                 // image with 4 columns gives 100 px tiles in a 512 px atlas. Note that the
                 // constructor takes columns before rows.
-                TiledTextureRegion tiledTextureRegion = new TiledTextureRegion(textureAtlas, 0, 0, bmp_options.outWidth, bmp_options.outHeight, columns, rows);
-                return tiledTextureRegion;
+                return new TiledTextureRegion(textureAtlas, 0, 0, bmp_options.outWidth, bmp_options.outHeight, columns, rows);
             }
 
             @Override

@@ -417,10 +417,9 @@ public class FacebookInviteDialog extends Dialog {
 	 */
 	@Override
 	public boolean contains(float pX, float pY) {
-		boolean result = super.contains(pX, pY)
+		return super.contains(pX, pY)
 				|| selectAllBtn.contains(pX, pY)
 				|| sendBtn.contains(pX, pY);
-		return result;
 	}
 
 	class ListItem extends Entity {

@@ -160,8 +160,7 @@ public class ButterflyProcessor {
                 - (sprite.getHeight() - StagePosition.applyV(boardView.getSize())) / 2
                 + StagePosition.applyV(butterflyPadding);
 
-        PointF pos = new PointF(positionX, positionY);
-        return pos;
+        return new PointF(positionX, positionY);
     }
 
     /**
@@ -170,8 +169,7 @@ public class ButterflyProcessor {
     private PointF getLocalCoordinates(TaskAnimatedSprite sprite) {
         float positionX = (StagePosition.applyH(boardView.getSize()) - sprite.getWidth()) / 2;
         float positionY = (StagePosition.applyV(boardView.getSize()) - sprite.getHeight()) / 2;
-        PointF pos = new PointF(positionX, positionY);
-        return pos;
+        return new PointF(positionX, positionY);
     }
 
     /**

@@ -27,7 +27,6 @@ public class EmptyGemReaction extends GemReaction {
 
     @Override
     public ObjectsForView react(int x, int y, int dir, boolean isUserMove) {
-        ObjectsForView objectsForView = new ObjectsForView();
-        return objectsForView;
+        return new ObjectsForView();
     }
 }

@@ -74,7 +74,6 @@ public abstract class GemReaction extends AbstractReaction {
      */
     protected ObjectsForView processSuperGemReaction(int x, int y,
                                                      int dir, boolean isUserMove) {
-        ObjectsForView objectsForView;
         BoardModel tmp = this.boardModel;
         // A negative color counts as 0, so the code is then the raw ID: ID 33 with color -1 gives
         // 33 (morph).
@@ -82,8 +81,7 @@ public abstract class GemReaction extends AbstractReaction {
 
         int currentCode = tmp.getJewels()[x][y].getID() - colorType;
         GemReaction reaction = reactionMap.get(currentCode);
-        objectsForView = reaction.react(x, y, dir, isUserMove);
-        return objectsForView;
+        return reaction.react(x, y, dir, isUserMove);
     }
 
     public abstract ArrayList<Point> getExplosionArea(int x, int y, BoardModel bm);

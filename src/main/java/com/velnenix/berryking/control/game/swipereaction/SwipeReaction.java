@@ -87,9 +87,7 @@ public abstract class SwipeReaction extends AbstractReaction {
 
 	protected ObjectsForView resetItemWithoutAnimation(int row, int column,
 			boolean bombdoesnotreactsonwoodenbox) {
-		ObjectsForView resultObjects = new ObjectsForView();
-
-		resultObjects = resetWithoutAnimation(row, column);
+		ObjectsForView resultObjects = resetWithoutAnimation(row, column);
 
 		// The wood box next to the cell is processed only when the flag is false.
 		if (bombdoesnotreactsonwoodenbox == false)
