@@ -195,8 +195,8 @@ public class MainActivity extends LayoutGameActivity {
 		Constants.ASSETS_PLACEMENT 				= "gfx/";
 		// Scale factors are relative to a 480x800 layout. A 720x1280 screen gives STAGE_SCALE_X
 		// 1.5 and STAGE_SCALE_Y 1.6.
-		Constants.STAGE_SCALE_Y 				= (float)Constants.CAMERA_HEIGHT / 800.0f;
-		Constants.STAGE_SCALE_X 				= (float)Constants.CAMERA_WIDTH / 480.0f;
+		Constants.STAGE_SCALE_Y 				= (float)Constants.CAMERA_HEIGHT / Constants.STAGE_HEIGHT;
+		Constants.STAGE_SCALE_X 				= (float)Constants.CAMERA_WIDTH / Constants.STAGE_WIDTH;
 		Constants.GAME_SCENE_TOP_PADDING 		= (Constants.CAMERA_HEIGHT - StagePosition.applyV(720.0f)) ;
 
 		RatioResolutionPolicy engineResolutionPolicy = new RatioResolutionPolicy(Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT);
@@ -619,7 +619,7 @@ public class MainActivity extends LayoutGameActivity {
         if (sharedPreferences != null){
             saveData();
         }
-		if (model!=null && Constants.NOTIFICATIONS_ON && model.getEnergyAmount()<7){
+		if (model!=null && Constants.NOTIFICATIONS_ON && model.getEnergyAmount()<Constants.MAX_ENERGY_VALUE){
 			startService(new Intent(this, NotificationService.class));
 		}
 		EasyTracker.getInstance().activityStop(MainActivity.this);
@@ -668,7 +668,7 @@ public class MainActivity extends LayoutGameActivity {
 			
 			@Override
 			public void onTick() {
-				if (model.getEnergyAmount() == 7){
+				if (model.getEnergyAmount() == Constants.MAX_ENERGY_VALUE){
 					elapsedTime = refillTime = 0;
 					lastEnergyIncreaseTime = System.currentTimeMillis();
 				}else{
@@ -715,7 +715,7 @@ public class MainActivity extends LayoutGameActivity {
 
         // Keys are suffixed with the level index, for example "LEVEL_STARS_5". Levels 0..129 are
         // written, so Model must hold data for all 130. loadData must use the same keys and range.
-        for( int i = 0; i < 130; ++i ){
+        for( int i = 0; i < Constants.TOTAL_NUMBER_OF_LEVELS; ++i ){
     		sharedPreferencesEditor.putInt(PreferencesNames.levelStars + "_" + i, model.getLevelStars(i));
     		sharedPreferencesEditor.putInt(PreferencesNames.levelBestScores + "_" + i, model.getLevelBestScore(i));
     		sharedPreferencesEditor.putBoolean(PreferencesNames.levelAdvancedModeComplete + "_" + i, model.getLevelData(i).isAdvancedModeComplete());
@@ -730,11 +730,11 @@ public class MainActivity extends LayoutGameActivity {
 		lastViewedLocation = sharedPreferences.getInt(PreferencesNames.lastViewedLocation, 0);
         // These defaults apply on first run: full energy (7), 40 coins, one unlocked level, and
         // hints, sound, music and notifications on.
-        model.setEnergyAmount(sharedPreferences.getInt(PreferencesNames.energyAmount, 7));
-        model.setCoinsAmount(sharedPreferences.getInt(PreferencesNames.coinsAmount, 40));
+        model.setEnergyAmount(sharedPreferences.getInt(PreferencesNames.energyAmount, Constants.START_ENERGY_AMOUNT));
+        model.setCoinsAmount(sharedPreferences.getInt(PreferencesNames.coinsAmount, Constants.START_COINS_AMOUNT));
         model.setUnlockedLevelsNumber(sharedPreferences.getInt(PreferencesNames.unlockedLevelsNumber, 1));
 
-        for( int i = 0; i < 130; ++i ){
+        for( int i = 0; i < Constants.TOTAL_NUMBER_OF_LEVELS; ++i ){
 			model.setLevelStars(i, sharedPreferences.getInt(PreferencesNames.levelStars + "_" + i, 0));
         	model.setLevelBestScore(i, sharedPreferences.getInt(PreferencesNames.levelBestScores + "_" + i, 0));
 			model.getLevelData(i).setAdvancedModeComplete(sharedPreferences.getBoolean(PreferencesNames.levelAdvancedModeComplete + "_" + i, false));

@@ -108,10 +108,10 @@ public class NotificationService extends Service {
         // Delay until full is the sum of TIME_TO_REFILL from the current energy up to index 6,
         // minus time since the last refill. With energy 5 that is entries 5 and 6 minus the
         // elapsed time. It is not clamped, so a negative result posts at once.
-        if (energyValue < 7) {
+        if (energyValue < Constants.MAX_ENERGY_VALUE) {
             time = 0;
             time -= System.currentTimeMillis() - lastRefillTime;
-            for (int i = energyValue; i < 7; i++) {
+            for (int i = energyValue; i < Constants.MAX_ENERGY_VALUE; i++) {
                 time += Constants.TIME_TO_REFILL[i];
             }
             handler.postDelayed(fullEnergyNotificationRunnable, time);

@@ -24,7 +24,7 @@ public class Model {
 	 * setLevelComplete. All three must change together, or the loop throws or unlocks run past the
 	 * table.
 	 */
-	private LevelData[] levelsData = new LevelData[130];
+	private LevelData[] levelsData = new LevelData[Constants.TOTAL_NUMBER_OF_LEVELS];
 	private int coinsAmount;
     private int energyAmount;
 	/**
@@ -140,8 +140,8 @@ public class Model {
      * Clamps into 0 to 7. For example, 9 is stored as 7 and -2 as 0.
      */
     public void setEnergyAmount(int energyAmount) {
-        if (energyAmount>7) {
-            energyAmount = 7;
+        if (energyAmount>Constants.MAX_ENERGY_VALUE) {
+            energyAmount = Constants.MAX_ENERGY_VALUE;
         } else if (energyAmount<0) {
             energyAmount = 0;
         }
@@ -154,8 +154,8 @@ public class Model {
      */
     public void addEnergy(int energy) {
         energyAmount+=energy;
-        if (energyAmount>7) {
-            energyAmount = 7;
+        if (energyAmount>Constants.MAX_ENERGY_VALUE) {
+            energyAmount = Constants.MAX_ENERGY_VALUE;
         }
     }
 
@@ -286,8 +286,8 @@ public class Model {
             unlockedLevelsNumber = Math.max(unlockedLevelsNumber,levelData.getLevelNumber()+1);
             // Keeps the count within the size of levelsData. Completing the last level would
             // otherwise give 131.
-            if (unlockedLevelsNumber>130) {
-                unlockedLevelsNumber=130;
+            if (unlockedLevelsNumber>Constants.TOTAL_NUMBER_OF_LEVELS) {
+                unlockedLevelsNumber=Constants.TOTAL_NUMBER_OF_LEVELS;
             }
         }
     }
@@ -2879,7 +2879,7 @@ public class Model {
         levelsData[129].setBlockedItemsNumber(2);
 
         // overrides the per-level rewards set above: only the three-star slot pays, from level 5 on
-        for (int i = 0; i < 130; i++) {
+        for (int i = 0; i < Constants.TOTAL_NUMBER_OF_LEVELS; i++) {
             // A new array is built on every pass, so no two levels share the same rewards array or
             // CurrencyAmount objects.
             CurrencyAmount[] rewards =

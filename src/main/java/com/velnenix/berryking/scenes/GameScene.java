@@ -371,7 +371,7 @@ public class GameScene extends Scene implements Scene.IOnAreaTouchListener, Scro
 
         // Level files exist up to 130. Higher levels reuse the last file, e.g. level 145 loads
         // "xml/levels/level130.xml", and the view also gets 130.
-        int number = Math.min(levelData.getLevelNumber(), 130);
+        int number = Math.min(levelData.getLevelNumber(), Constants.TOTAL_NUMBER_OF_LEVELS);
         boardModel = LevelParser.parse("xml/levels/level" + (number) + ".xml", mainActivity.getRes(), levelData);
         GameProcessUtil.setBoardModel(boardModel);
 

@@ -925,7 +925,7 @@ public class MapScene extends Scene implements
                 LocationInfo locationInfo = locationsInfo.get(i);
                 for (int levelNum = LEVELS_PER_LOCATION * i; levelNum < LEVELS_PER_LOCATION * (i + 1); levelNum++) {
                     // Stars are counted only for the first 130 levels.
-                    if (levelNum < 130) {
+                    if (levelNum < Constants.TOTAL_NUMBER_OF_LEVELS) {
                         starsForLocation += model.getLevelStars(levelNum);
                     }
                 }

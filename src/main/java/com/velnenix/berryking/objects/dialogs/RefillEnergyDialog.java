@@ -132,7 +132,7 @@ public class RefillEnergyDialog extends Dialog {
                 energyCountText.setText(energyAmount + "");
 
                 // Below 7 a countdown is shown; at 7 or more the timer reads FULL.
-                if(energyAmount < 7){
+                if(energyAmount < Constants.MAX_ENERGY_VALUE){
                     final long energyTimerMillis = activity.getEnergyTimerMillis();
                     // Each digit is taken separately, so both fields are always two digits. For
                     // 754000 ms: 754%10=4, 75%6=3, 12%10=2, 1%6=1, giving "12:34". An hour or more

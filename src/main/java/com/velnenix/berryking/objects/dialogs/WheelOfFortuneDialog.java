@@ -162,8 +162,8 @@ public class WheelOfFortuneDialog extends Dialog {
                     tapSound.play();
                     // A paid spin costs 10 coins. With fewer coins, this dialog hides and the coin
                     // purchase dialog opens, which requires the scene to be a MapScene.
-                    if (model.getCoinsAmount() >= 10) {
-                        model.spendCurrency(new CurrencyAmount(10, 0));
+                    if (model.getCoinsAmount() >= Constants.RESPIN_PRICE) {
+                        model.spendCurrency(new CurrencyAmount(Constants.RESPIN_PRICE, 0));
                         spinAvailable = true;
                         updateSpinStatus();
                     } else {
