@@ -61,10 +61,10 @@ public class EconomyTest {
 	private GamePlayer player;
 
 	// ===========================================================
-	// Jobs
+	// Scenarios
 	// ===========================================================
 
-	/** J24: offline, Rate shows the banner only; online, +20 acorns, APP_RATED and the store. */
+	/** Offline, Rate shows the banner only; online, +20 acorns, APP_RATED and the store. */
 	@Test
 	public void rateTheApp() {
 		prefs().putInt("UNLOCKED_LEVELS_NUMBER", 7).putBoolean("ADVANCED_TUTORIAL_COMPLETE", true).commit();
@@ -76,7 +76,7 @@ public class EconomyTest {
 		player.tap(239, 272); // Play
 		player.waitSeconds(8);
 		GameScene game = (GameScene) player.scene();
-		game.showLevelCompleteDialog(); // the level is won (the finish itself is not this job)
+		game.showLevelCompleteDialog(); // the level is won (the finish itself is tested elsewhere)
 		player.waitSeconds(2);
 		int coins = model().getCoinsAmount();
 		player.tap(300, 554); // Next: level 6 asks for a rating
@@ -105,7 +105,7 @@ public class EconomyTest {
 		assertEquals(coins + 20, saved().getInt("AMOUNT_OF_COINS", -1));
 	}
 
-	/** J25 (and refilling with fewer than 20 acorns): the offered pack goes to the store, unpaid. */
+	/** The offered pack goes to the store, unpaid, also when refilling with fewer than 20 acorns. */
 	@Test
 	public void notEnoughAcornsOffersAPack() {
 		prefs().putInt("AMOUNT_OF_COINS", 5).putInt("AMOUNT_OF_ENERGY", 2)
@@ -127,7 +127,7 @@ public class EconomyTest {
 		assertEquals(5, model().getCoinsAmount());
 	}
 
-	/** J26: the coins tab opens the shop; a row starts the purchase of its own pack, unpaid here. */
+	/** The coins tab opens the shop; a row starts the purchase of its own pack, unpaid here. */
 	@Test
 	public void acornShop() {
 		start();
@@ -143,7 +143,7 @@ public class EconomyTest {
 	}
 
 	/**
-	 * J27: a paid purchase is acknowledged, consumed and credited by its SKU, and saved at the
+	 * A paid purchase is acknowledged, consumed and credited by its SKU, and saved at the
 	 * next pause; a pending one credits nothing. Then the SKU to pack rule for every pack.
 	 */
 	@Test
@@ -170,7 +170,7 @@ public class EconomyTest {
 		assertEquals(before, model().getCoinsAmount());
 	}
 
-	/** J28: Play with no energy opens the refill over the level dialog; 20 acorns fill energy. */
+	/** Play with no energy opens the refill over the level dialog; 20 acorns fill energy. */
 	@Test
 	public void refillEnergyForAcorns() {
 		prefs().putInt("AMOUNT_OF_COINS", 25).putInt("AMOUNT_OF_ENERGY", 0)
@@ -195,7 +195,7 @@ public class EconomyTest {
 	}
 
 	/**
-	 * J30: the first spin pays 20 acorns, saved; then a 12 h countdown, which 10 acorns skip.
+	 * The first spin pays 20 acorns, saved; then a 12 h countdown, which 10 acorns skip.
 	 */
 	@Test
 	public void spinTheWheel() {
@@ -222,7 +222,7 @@ public class EconomyTest {
 		assertEquals(0, model().getLastSpinTime());
 	}
 
-	/** J31: the banner slides down and away by itself, and a tap on it sends it away at once. */
+	/** The banner slides down and away by itself, and a tap on it sends it away at once. */
 	@Test
 	public void connectionBanner() {
 		prefs().putInt("AMOUNT_OF_COINS", 5).commit();
@@ -248,7 +248,7 @@ public class EconomyTest {
 		assertEquals(5, model().getCoinsAmount());
 	}
 
-	/** J32: every second return to the map from a level after 13 asks for an ad; none is loaded. */
+	/** Every second return to the map from a level after 13 asks for an ad; none is loaded. */
 	@Test
 	public void interstitialCounter() {
 		SharedPreferences.Editor prefs = prefs().putInt("UNLOCKED_LEVELS_NUMBER", 15).putInt("LAST_VIEWED_LOCATION", 1);

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Playing a level (jobs J15-J23): the goal and the offer bar, boosters, the power-ups list, pause,
+ * Playing a level: the goal and the offer bar, boosters, the power-ups list, pause,
  * settings, leaving early, finishing, running out of moves and failing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Choosing and entering a level, and play on the board: moves, specials, blockers, hints, idle
- * animations and the automatic shuffle (jobs J8 and J10 to J14).
+ * animations and the automatic shuffle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
@@ -63,7 +63,7 @@ public class LevelFlowTest {
 	private GamePlayer player;
 	private Model model;
 
-	/** J8: boosters bought before the game, the mode tabs and Play. */
+	/** Boosters bought before the game, the mode tabs and Play. */
 	@Test
 	public void levelStartDialogSellsBoostersAndPlays() {
 		start(30, 2);
@@ -111,7 +111,7 @@ public class LevelFlowTest {
 		assertEquals(25, prefs().getInt("AMOUNT_OF_COINS", -1));
 	}
 
-	/** J8 mistake: Play with no energy offers a refill instead of the level. */
+	/** Play with no energy offers a refill instead of the level. */
 	@Test
 	public void playWithoutEnergyOpensRefillDialog() {
 		start(1, 0);
@@ -130,7 +130,7 @@ public class LevelFlowTest {
 		assertEquals(0, model.getEnergyAmount());
 	}
 
-	/** J10: the scene class for each level type and mode, and its intro. */
+	/** The scene class for each level type and mode, and its intro. */
 	@Test
 	public void entersTheSceneOfEachLevelTypeAndMode() {
 		start(130, 0);
@@ -171,7 +171,7 @@ public class LevelFlowTest {
 		assertSame(Level5GameScene.class, enter(5, PlayMode.ADVANCED).getClass());
 	}
 
-	/** J11: a swap that matches nothing goes back; a matching one is a move and costs energy once. */
+	/** A swap that matches nothing goes back; a matching one is a move and costs energy once. */
 	@Test
 	public void movesChangeBoardScoreAndMovesAndSpendEnergyOnce() {
 		start(130, 0);
@@ -215,7 +215,7 @@ public class LevelFlowTest {
 		assertEquals(6, prefs().getInt("AMOUNT_OF_ENERGY", -1));
 	}
 
-	/** J12: a line of four, five and an L make special berries; matching or swapping one fires it. */
+	/** A line of four, five and an L make special berries; matching or swapping one fires it. */
 	@Test
 	public void specialBerriesAreMadeAndFired() {
 		start(130, 0);
@@ -265,7 +265,7 @@ public class LevelFlowTest {
 		assertEquals(2, scene.getNumberOfSwipes());
 	}
 
-	/** J12 blockers: a match breaks the ice under it and hits the rock and the boxes next to it. */
+	/** A match breaks the ice under it and hits the rock and the boxes next to it. */
 	@Test
 	public void matchesBreakIceRockAndBoxes() {
 		start(130, 0);
@@ -310,7 +310,7 @@ public class LevelFlowTest {
 		}
 	}
 
-	/** J13: after 5 s without a move the hint blinks a possible move; an idle animation comes on. */
+	/** After 5 s without a move the hint blinks a possible move; an idle animation comes on. */
 	@Test
 	public void hintBlinksAfterFiveSecondsAndIdleAnimationPlays() {
 		start(130, 0);
@@ -352,7 +352,7 @@ public class LevelFlowTest {
 				PotentialMatchChecker.class, "potentialMatch"));
 	}
 
-	/** J14: with no possible move the board reshuffles by itself; no move is charged, the clock waits. */
+	/** With no possible move the board reshuffles by itself; no move is charged, the clock waits. */
 	@Test
 	public void boardWithoutMovesShufflesItself() {
 		start(130, 0);

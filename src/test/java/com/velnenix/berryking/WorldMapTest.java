@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The world map (J3-J7, J9): browsing, opening locations, locked areas, the HUD and the map
+ * The world map: browsing, opening locations, locked areas, the HUD and the map
  * tutorials, played through the started game.
  */
 @RunWith(RobolectricTestRunner.class)
