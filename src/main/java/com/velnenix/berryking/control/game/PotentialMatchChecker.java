@@ -110,8 +110,9 @@ public class PotentialMatchChecker {
 						GameSceneSounds.hintBeepSound.play();
 					}
 					
-					
-					
+					// The previous pulse (1.2 s) has ended before this 2 s tick, so only the new
+					// modifiers need keeping for hidePotentialMatch.
+					hintModifiers.clear();
 					for (Point point: potentialMatch) {		
 						ItemView itemView = boardHashmaps.getModelViewHashMap().get(boardModel.getJewels()[point.x][point.y]);
 						
