@@ -27,6 +27,7 @@ import org.anddev.andengine.opengl.texture.bitmap.BitmapTexture;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 import org.anddev.andengine.util.MathUtils;
+import org.anddev.andengine.util.StreamUtils;
 
 /**
  * Each method only registers a DataLoader under a key. The work inside load() runs when the
@@ -112,13 +113,7 @@ public class AndengineResourceBuilder {
             e.printStackTrace();
         }
         BitmapFactory.decodeStream(is, null, bmp_options);
-        if (is != null) {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        StreamUtils.close(is);
         width += bmp_options.outWidth;
         height += bmp_options.outHeight;
 
@@ -173,13 +168,7 @@ public class AndengineResourceBuilder {
             e.printStackTrace();
         }
         BitmapFactory.decodeStream(is, null, bmp_options);
-        if (is != null) {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        StreamUtils.close(is);
         final int texture_width = MathUtils.nextPowerOfTwo(bmp_options.outWidth);
         final int texture_height = MathUtils.nextPowerOfTwo(bmp_options.outHeight);
 
