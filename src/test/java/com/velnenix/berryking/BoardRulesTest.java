@@ -14,6 +14,7 @@ import com.velnenix.berryking.control.game.MatchDeleter;
 import com.velnenix.berryking.control.game.Match;
 import com.velnenix.berryking.control.game.MatchFinder;
 import com.velnenix.berryking.control.game.PotentialMatchChecker;
+import com.velnenix.berryking.control.game.blockProcessor.ButterflyProcessor;
 import com.velnenix.berryking.model.Booster;
 import com.velnenix.berryking.model.LevelData;
 import com.velnenix.berryking.model.Model;
@@ -383,6 +384,14 @@ public class BoardRulesTest {
 		assertEquals(33, board.getJewels()[3][7].getID());
 		assertEquals(33, board.getJewels()[4][6].getID());
 		settle();
+
+		// Level 112: a butterfly set again on the berry it holds, as a draw or startAt can pick
+		// it, keeps that berry blocked.
+		open(112, 2, 3, 4);
+		ButterflyProcessor butterfly = processor.getBlockProcessor().getButterflyProcessors().get(0);
+		Point held = butterfly.getCurrentButterflyPosition();
+		butterfly.startAt(held.x, held.y);
+		assertTrue(board.getJewels()[held.x][held.y].isBlocked());
 	}
 
 	@Test

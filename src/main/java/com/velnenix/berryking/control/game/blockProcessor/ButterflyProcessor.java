@@ -107,14 +107,14 @@ public class ButterflyProcessor {
     }
 
     /**
-     * Blocks the target gem, then unblocks the previously held one, and records the target as
-     * held. currentButterflyPosition becomes its board indexes.
+     * Unblocks the previously held gem, then blocks the target, so a target on the held cell stays
+     * blocked, and records the target as held. currentButterflyPosition becomes its board indexes.
      */
     private ItemView getNeededItemView(int i, int j) {
         ItemView nextView = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
-        nextView.getItem().block();
         if (previousBlocked != null)
             previousBlocked.getItem().unblock();
+        nextView.getItem().block();
         previousBlocked = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
         currentButterflyPosition = new Point(boardView.getIindex(nextView), boardView.getJindex(nextView));
         return nextView;
@@ -133,9 +133,9 @@ public class ButterflyProcessor {
         }
 
         ItemView nextView = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
-        nextView.getItem().block();
         if (previousBlocked != null)
             previousBlocked.getItem().unblock();
+        nextView.getItem().block();
         previousBlocked = boardHashMaps.getModelViewHashMap().get(boardModel.getJewels()[i][j]);
         currentButterflyPosition = new Point(boardView.getIindex(nextView), boardView.getJindex(nextView));
         return nextView;
