@@ -1,5 +1,7 @@
 package com.velnenix.berryking.control.game.swipereaction;
 
+import android.graphics.PointF;
+
 import com.velnenix.berryking.control.game.IAnimationEventListener;
 import com.velnenix.berryking.control.game.PointsCounter;
 import com.velnenix.berryking.control.game.gemreaction.ObjectsForView;
@@ -46,8 +48,8 @@ public class CrystalBombSwipeReaction extends SwipeReaction
         ItemView itemV2 = boardHashmaps.getModelViewHashMap().
                 get(boardModel.getJewels()[i2][j2]);
 
-        boardView.getCoordinates(i2, j2);
-        resultObject.getAnimationForPlay().add(getGemAnimation(newColor1, i2, j2, itemV2, max));
+        PointF t = boardView.getCoordinates(i2, j2);
+        resultObject.getAnimationForPlay().add(getGemAnimation(newColor1, t.x, t.y, itemV2, max));
 
         // Unlike the crystal-crystal case, the first cell is not reset here.
         resultObject.addAll(resetItemWithoutAnimation(i2, j2, justCheck));
