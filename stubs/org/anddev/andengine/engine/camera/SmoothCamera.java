@@ -77,6 +77,22 @@ public class SmoothCamera extends Camera {
 		this.applyBounds();
 	}
 
+	public float getBoundsMinX() {
+		return this.mBoundsMinX;
+	}
+
+	public float getBoundsMaxX() {
+		return this.mBoundsMaxX;
+	}
+
+	public float getBoundsMinY() {
+		return this.mBoundsMinY;
+	}
+
+	public float getBoundsMaxY() {
+		return this.mBoundsMaxY;
+	}
+
 	public void setBounds(final float pBoundMinX, final float pBoundMaxX, final float pBoundMinY, final float pBoundMaxY) {
 		this.mBoundsMinX = pBoundMinX;
 		this.mBoundsMaxX = pBoundMaxX;

@@ -27,17 +27,17 @@ public class CameraHelper {
 	
 	/**
 	 * Reads state back into the options. The chase entity and the bounds-enabled flag are not
-	 * read, and zoom is left as it was for a plain Camera.
+	 * read, and zoom and bounds are left as they were for a plain Camera.
 	 */
 	public static void getOptions(Camera target, CameraOptions options) {
 		options.setCenterX(target.getCenterX());
 		options.setCenterY(target.getCenterY());
 		options.setHud(target.getHUD());
-		options.setMinX(target.getMinX());
-		options.setMinY(target.getMinY());
-		options.setMaxX(target.getMaxX());
-		options.setMaxY(target.getMaxY());
 		if (target instanceof SmoothCamera) {
+			options.setMinX(((SmoothCamera) target).getBoundsMinX());
+			options.setMinY(((SmoothCamera) target).getBoundsMinY());
+			options.setMaxX(((SmoothCamera) target).getBoundsMaxX());
+			options.setMaxY(((SmoothCamera) target).getBoundsMaxY());
 			options.setZoomFactor(((SmoothCamera) target).getZoomFactor());
 		}
 	}
